@@ -1,0 +1,332 @@
+import javax.microedition.lcdui.Graphics;
+
+public final class GridBoard
+{
+    private int columns;
+    private int rows;
+    private int cellWidth;
+    private int cellHeight;
+    private int halfWidth;
+    private int halfHeight;
+    private int quarterWidth;
+    private int quarterHeight;
+    private int lineWidth;
+    private int lineHeight;
+    private int lineHalfWidth;
+    private int lineHalfHeight;
+    private int pathLength;
+    private int cells[][];
+    private int cellIndex[][];
+    private int blocked[][];
+    private boolean loaded;
+    private int loadedMode;
+    private boolean loadSet;
+    private int startX;
+    private int startY;
+    private int endX;
+    private int endY;
+    private int limit;
+    private int colorR;
+    private int colorG;
+    private int colorB;
+    private static int filled;
+    private static int capacity;
+    private static boolean smallScreen;
+
+    /**
+     * Path cells are stored in a fixed 100-entry array, so a path longer than 100 cells overflows
+     * it.
+     */
+    GridBoard(int columns, int rows, int cellWidth, int cellHeight, int limit)
+    {
+        pathLength = 0;
+        cells = new int[100][5];
+        loaded = false;
+        loadedMode = 0;
+        loadSet = false;
+        this.columns = columns;
+        this.rows = rows;
+        // capacity and filled are static, so all boards share one fill count; constructing a board
+        // resets it.
+        capacity = this.columns * this.rows;
+        this.cellWidth = cellWidth;
+        this.cellHeight = cellHeight;
+        halfWidth = this.cellWidth >> 1;
+        halfHeight = this.cellHeight >> 1;
+        quarterWidth = this.cellWidth >> 2;
+        quarterHeight = this.cellHeight >> 2;
+        smallScreen = false;
+        // Widths up to 128 and exactly 220 draw segments as plain bars instead of dots with arcs.
+        if(DisplayConfig.displayWidth <= 128 || DisplayConfig.displayWidth == 220)
+            smallScreen = true;
+        lineWidth = this.cellWidth >> 1;
+        lineHeight = this.cellHeight >> 1;
+        lineHalfWidth = lineWidth >> 1;
+        lineHalfHeight = lineHeight >> 1;
+        // -1 marks a cell not on the path; other values are its index in cells.
+        cellIndex = new int[columns][rows];
+        for(int x = 0; x < columns; x++)
+        {
+            for(int y = 0; y < rows; y++)
+                cellIndex[x][y] = -1;
+
+        }
+
+        this.limit = limit;
+        filled = 0;
+    }
+
+    final void setColorFromTable(int index)
+    {
+        colorR = DisplayConfig.palette[index][0];
+        colorG = DisplayConfig.palette[index][1];
+        colorB = DisplayConfig.palette[index][2];
+    }
+
+    final void drawPieces(Graphics g, int offsetX, int offsetY)
+    {
+        g.setColor(colorR, colorG, colorB);
+        for(int piece = 0; piece < pathLength; piece++)
+        {
+            // Direction 3 means entered from the left, so the segment reaches back left; 1 right,
+            // 4 up, 2 down.
+            if(cells[piece][2] == 3)
+            {
+                int cellX = cells[piece][0] + offsetX;
+                int cellY = cells[piece][1] + offsetY;
+                int left = cellX;
+                Graphics gfx = g;
+                GridBoard board = this;
+                // segmentOffsets is indexed by columns minus 5, so boards narrower than 5 columns
+                // fail on small screens.
+                if(smallScreen)
+                    gfx.fillRect(left - (board.cellWidth >> 1) - board.lineHalfHeight - ImageSets.segmentOffsets[board.columns - 5][0], cellY + (board.cellHeight >> 1) - board.lineHalfHeight, board.cellWidth + board.lineHalfHeight, board.cellHeight >> 1);
+                else
+                {
+                    gfx.fillArc(left + board.quarterWidth, cellY + board.quarterHeight, board.halfWidth, board.halfHeight, 0, 360);
+                    gfx.fillRect(left - board.halfWidth, cellY + board.quarterHeight, board.cellWidth, board.halfHeight);
+                }
+            }
+            if(cells[piece][2] == 1)
+            {
+                int cellX = cells[piece][0] + offsetX;
+                int cellY = cells[piece][1] + offsetY;
+                int left = cellX;
+                Graphics gfx = g;
+                GridBoard board = this;
+                if(smallScreen)
+                    gfx.fillRect(left + (board.cellWidth >> 1) + ImageSets.segmentOffsets[board.columns - 5][1], cellY + (board.cellHeight >> 1) - board.lineHalfHeight, board.cellWidth + board.lineHalfWidth, board.cellHeight >> 1);
+                else
+                {
+                    gfx.fillArc(left + board.quarterWidth, cellY + board.quarterHeight, board.halfWidth, board.halfHeight, 0, 360);
+                    gfx.fillRect(left + board.halfWidth, cellY + board.quarterHeight, board.cellWidth, board.halfHeight);
+                }
+            }
+            if(cells[piece][2] == 4)
+            {
+                int cellX = cells[piece][0] + offsetX;
+                int cellY = cells[piece][1] + offsetY;
+                int left = cellX;
+                Graphics gfx = g;
+                GridBoard board = this;
+                if(smallScreen)
+                    gfx.fillRect(left + (board.cellWidth >> 1) - board.lineHalfWidth, cellY - (board.cellHeight >> 1) - board.lineHalfHeight - ImageSets.segmentOffsets[board.columns - 5][3], board.lineWidth, board.cellHeight + board.lineHalfHeight);
+                else
+                {
+                    gfx.fillArc(left + board.quarterWidth, cellY + board.quarterHeight, board.halfWidth, board.halfHeight, 0, 360);
+                    gfx.fillRect(left + board.quarterWidth, cellY - board.halfHeight, board.halfWidth, board.cellHeight);
+                }
+            }
+            if(cells[piece][2] == 2)
+            {
+                int cellX = cells[piece][0] + offsetX;
+                int cellY = cells[piece][1] + offsetY;
+                int left = cellX;
+                Graphics gfx = g;
+                GridBoard board = this;
+                if(smallScreen)
+                    gfx.fillRect(left + (board.cellWidth >> 1) - board.lineHalfWidth, cellY + (board.cellHeight >> 1) + ImageSets.segmentOffsets[board.columns - 5][2], board.lineWidth, board.cellHeight + board.lineHalfHeight);
+                else
+                {
+                    gfx.fillArc(left + board.quarterWidth, cellY + board.quarterHeight, board.halfWidth, board.halfHeight, 0, 360);
+                    gfx.fillRect(left + board.quarterWidth, cellY + board.halfHeight, board.halfWidth, board.cellHeight);
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Returns false for targets off the grid; before start or after finish any in-range step is
+     * accepted without change.
+     */
+    final boolean tryStep(int fromX, int fromY, int toX, int toY, boolean fromStartOnly)
+    {
+        if(toX < 0)
+            return false;
+        if(toX >= columns)
+            return false;
+        if(toY < 0)
+            return false;
+        if(toY >= rows)
+            return false;
+        if(!loaded)
+            return true;
+        if(cellIndex[toX][toY] == -1)
+        {
+            // With fromStartOnly, a fresh cell can only be added right next to the start cell.
+            if(fromStartOnly && (fromX != startX || fromY != startY))
+                return false;
+            if(blocked[toX][toY] != 0)
+                return false;
+            int targetY = toY;
+            int targetX = toX;
+            // Direction is derived from the step: moving from x=2 to x=3 gives 3; equal
+            // coordinates give 0.
+            addCell(toX, toY, fromX < targetX ? 3 : fromX > targetX ? 1 : fromY < targetY ? 4 : fromY > targetY ? 2 : 0);
+            return true;
+        }
+        // stepping back onto the previous cell removes the current one
+        if(cellIndex[toX][toY] == pathLength - 2)
+        {
+            // Only the current head cell is released; stepping onto any other path cell is
+            // refused.
+            int lastX = fromX;
+            GridBoard board = this;
+            cellIndex[lastX][fromY] = -1;
+            board.blocked[lastX][fromY] = 0;
+            board.pathLength--;
+            adjustFill(false);
+            return true;
+        } else
+        {
+            return false;
+        }
+    }
+
+    private void addCell(int x, int y, int direction)
+    {
+        cells[pathLength][0] = x * cellWidth;
+        cells[pathLength][1] = y * cellHeight;
+        cells[pathLength][2] = direction;
+        cells[pathLength][3] = x;
+        cells[pathLength][4] = y;
+        cellIndex[x][y] = pathLength;
+        pathLength++;
+        // Path cells are marked blocked so the path cannot cross itself; requires setBlockedGrid
+        // first.
+        blocked[x][y] = 1;
+        adjustFill(true);
+    }
+
+    /**
+     * Ignored while a path is already running; the start cell is added with direction 0.
+     */
+    final void start(int x, int y)
+    {
+        if(loaded)
+        {
+            return;
+        } else
+        {
+            loaded = true;
+            startX = x;
+            startY = y;
+            addCell(x, y, 0);
+            return;
+        }
+    }
+
+    /**
+     * Stops further growth but keeps the drawn path; the end point is recorded even when no path
+     * was started.
+     */
+    final void finish(int x, int y)
+    {
+        GridBoard board = this;
+        if(loaded)
+            board.loaded = false;
+        endX = x;
+        endY = y;
+        loadSet = true;
+    }
+
+    /**
+     * Releases every path cell and its fill count before resetting the length.
+     */
+    final void clear()
+    {
+        for(int idx = 0; idx < pathLength; idx++)
+        {
+            cellIndex[cells[idx][3]][cells[idx][4]] = -1;
+            blocked[cells[idx][3]][cells[idx][4]] = 0;
+            adjustFill(false);
+        }
+
+        pathLength = 0;
+        loaded = false;
+        loadSet = false;
+    }
+
+    final int getMode()
+    {
+        return loadedMode;
+    }
+
+    final void setMode(int mode)
+    {
+        loadedMode = mode;
+    }
+
+    final boolean isFinished()
+    {
+        return loadSet;
+    }
+
+    final int getStartX()
+    {
+        return startX;
+    }
+
+    final int getStartY()
+    {
+        return startY;
+    }
+
+    final int getEndX()
+    {
+        return endX;
+    }
+
+    final int getEndY()
+    {
+        return endY;
+    }
+
+    final int getLimit()
+    {
+        return limit;
+    }
+
+    final void setBlockedGrid(int grid[][])
+    {
+        blocked = grid;
+    }
+
+    private static void adjustFill(boolean added)
+    {
+        if(added)
+        {
+            filled++;
+            if(filled > capacity)
+                filled = capacity;
+        } else
+        {
+            filled--;
+            if(filled < 0)
+                filled = 0;
+        }
+        // Percentage of the grid covered, for example 12 cells on a 6x6 grid gives 33.
+        ImageSets.fillPercent = (filled * 100) / capacity;
+    }
+}

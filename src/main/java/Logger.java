@@ -1,0 +1,10 @@
+public final class Logger {
+	/**
+	 * Writes the message to standard output.
+	 */
+	public static void log(String str) {
+		System.out.println(str);
+	}
+
+	
+}

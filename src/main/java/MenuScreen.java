@@ -1,0 +1,301 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.midlet.MIDlet;
+
+public final class MenuScreen
+    implements GameLoop
+{
+    private Canvas canvas;
+    private int state;
+    private int timer;
+    private boolean blink;
+    private StringBuffer text;
+    private int textOffset;
+    private int titleX;
+    private int titleY;
+    private int quitX;
+    private int quitY;
+    private int selection;
+    private int arrowX;
+    private int arrowY;
+    private int spacing;
+    private int iconBaseY;
+    private int iconOffsetX;
+    private int iconOffsetY;
+    private int maxSelection;
+
+    /**
+     * Clears pending key state so a key held from the previous screen does not trigger a menu
+     * action, then restarts the menu track.
+     */
+    MenuScreen(Canvas canvas1)
+    {
+        timer = 0;
+        blink = false;
+        text = new StringBuffer();
+        selection = 0;
+        maxSelection = 2;
+        canvas = canvas1;
+        state = 0;
+        KeyInput.gameAction = 9999;
+        KeyInput.keyState = 0;
+        KeyInput.keyPressed = false;
+        AppContext.player.stopAll();
+        AppContext.player.setEnabled(Settings.musicEnabled);
+        AppContext.player.playTrack(0, -1);
+    }
+
+    /**
+     * State 0 lays out once on the first update and moves to state 1; states without a case only
+     * repaint.
+     */
+    public final void update(long l)
+    {
+        switch(state)
+        {
+        case 0: // '\0'
+            selection = 1;
+            layout();
+            // fall through
+
+        case 2: // '\002'
+        case 3: // '\003'
+        case 5: // '\005'
+        case 6: // '\006'
+        case 7: // '\007'
+        case 9: // '\t'
+        default:
+            break;
+
+        case 1: // '\001'
+            int i = (int)l;
+            MenuScreen menu = this;
+            // Toggles blink every 300 time units, keeping the remainder, so a 350 step leaves 50
+            // toward the next toggle.
+            timer += i;
+            if(menu.timer > 300)
+            {
+                menu.timer -= 300;
+                menu.blink = !menu.blink;
+            }
+            break;
+        }
+        canvas.repaint();
+    }
+
+    public final void processInput()
+    {
+        switch(state)
+        {
+        case 0: // '\0'
+            return;
+
+        case 2: // '\002'
+            return;
+
+        case 3: // '\003'
+        case 5: // '\005'
+        case 6: // '\006'
+        case 9: // '\t'
+        default:
+            break;
+
+        case 1: // '\001'
+            if(KeyInput.left)
+            {
+                MenuScreen menu = this;
+                // Selection is clamped to 0..maxSelection; 0 is instructions, 1 is play, 2 toggles
+                // music.
+                if(--selection < 0)
+                    menu.selection = 0;
+            }
+            if(KeyInput.right)
+            {
+                MenuScreen menu = this;
+                if(++selection > menu.maxSelection)
+                    menu.selection = menu.maxSelection;
+            }
+            if(KeyInput.fire)
+            {
+                MenuScreen menu = this;
+                if(selection == 0)
+                {
+                    MenuScreen target = menu;
+                    GameLayout.setWindowLayout(GameLayout.titleFontSize, GameLayout.bodyFontSize, 3);
+                    // Half the font height becomes the top padding for the wrapped text in the
+                    // window.
+                    target.textOffset = FontManager.getFontHeight(0) >> 1;
+                    target.text.setLength(0);
+                    target.text.append("\n");
+                    target.text.append(AppContext.texts.getText("INSTRUCTIONS_KEY").toUpperCase());
+                    target.text.append("\n \n");
+                    target.text.append(((MIDlet)AppContext.app).getAppProperty("MIDlet-Name").toUpperCase());
+                    target.text.append("\n EXAMPLE SOFT \n");
+                    target.text.append("V ");
+                    target.text.append(((MIDlet)AppContext.app).getAppProperty("MIDlet-Version"));
+                    GameLayout.wrapText(target.text.toString(), GameLayout.getWindowWidth() - GameLayout.windowsFrameWidth, GameLayout.getWindowHeight(), 0);
+                    target.state = 4;
+                } else
+                if(menu.selection == 1)
+                {
+                    MenuScreen target = menu;
+                    // Replacing the active screen hands control to a new GameScreen; this menu is
+                    // no longer updated.
+                    GameCanvasView.screen = GameCanvasView.gameScreen = new GameScreen(target.canvas);
+                    GameCanvasView.navigator = null;
+                } else
+                if(menu.selection == 2)
+                {
+                    Settings.musicEnabled = !Settings.musicEnabled;
+                    AppContext.player.setEnabled(Settings.musicEnabled);
+                    // Restarts the menu track so turning music back on plays it at once.
+                    AppContext.player.playTrack(0, -1);
+                }
+            }
+            if(KeyInput.softKeyRight)
+            {
+                MenuScreen menu = this;
+                GameLayout.setWindowLayout(GameLayout.smallFontSize, GameLayout.columnCount, 3);
+                // Centres the quit window vertically in the space between the logo bottom and the
+                // bottom row.
+                int gap = GameLayout.bottomRowY - menu.titleY - GameLayout.logoHeight - GameLayout.getWindowHeight() >> 1;
+                GameLayout.setWindowY(menu.titleY + GameLayout.logoHeight + gap);
+                menu.text.setLength(0);
+                menu.text.append(AppContext.texts.getText("REALLY_QUIT").toUpperCase());
+                // Centres the quit prompt horizontally on the display and vertically inside the
+                // window.
+                menu.quitX = DisplayConfig.displayWidth - FontManager.stringWidth(menu.text.toString(), 1) >> 1;
+                menu.quitY = GameLayout.getWindowHeight() - FontManager.getFontHeight(1) >> 1;
+                menu.state = 8;
+                return;
+            }
+            break;
+
+        case 4: // '\004'
+            if(KeyInput.up)
+                GameLayout.scrollTextUp();
+            if(KeyInput.down)
+                GameLayout.scrollTextDown();
+            if(KeyInput.softKeyLeft)
+                layout();
+            canvas.repaint();
+            return;
+
+        case 8: // '\b'
+            if(KeyInput.softKeyLeft)
+            {
+                // Globals are saved before exit because destroyApp only stops sound.
+                RecordPersistence.saveGlobals();
+                AppContext.exit();
+            }
+            if(KeyInput.softKeyRight)
+                layout();
+            break;
+
+        case 7: // '\007'
+            return;
+        }
+    }
+
+    public final void reset()
+    {
+    }
+
+    public final void setViewport(int i, int j)
+    {
+    }
+
+    /**
+     * Computes all menu positions and returns to state 1; also used to close the instructions and
+     * the quit dialog.
+     */
+    private void layout()
+    {
+        titleX = DisplayConfig.displayWidth - GameLayout.logoWidth >> 1;
+        // This titleY is overwritten below; the final value centres logo plus play image together.
+        titleY = (DisplayConfig.displayHeight >> 1) - GameLayout.logoHeight >> 1;
+        spacing = (DisplayConfig.displayWidth - GameLayout.playWidth - (GameLayout.buttonWidth << 1)) / 4;
+        iconBaseY = GameLayout.playHeight - GameLayout.buttonHeight >> 1;
+        // On 320-wide displays the side buttons move inward by one button width.
+        if(DisplayConfig.displayWidth == 320)
+            spacing += GameLayout.buttonWidth;
+        iconOffsetX = GameLayout.buttonWidth - GameLayout.menuSelectorWidth >> 1;
+        iconOffsetY = GameLayout.buttonHeight - GameLayout.menuSelectorHeight >> 1;
+        int i = DisplayConfig.displayHeight - GameLayout.logoHeight - GameLayout.playHeight >> 1;
+        titleX = DisplayConfig.displayWidth - GameLayout.logoWidth >> 1;
+        titleY = i;
+        arrowX = DisplayConfig.displayWidth - GameLayout.playWidth >> 1;
+        arrowY = i + GameLayout.logoHeight;
+        state = 1;
+    }
+
+    public final void render(Graphics g)
+    {
+        switch(state)
+        {
+        case 0: // '\0'
+            return;
+
+        case 1: // '\001'
+            MenuScreen menu = this;
+            GameLayout.paintBackground(g, true);
+            g.drawImage(GameLayout.logoImage, menu.titleX, menu.titleY, 0);
+            g.drawImage(GameLayout.playImage, menu.arrowX, menu.arrowY, 0);
+            GameLayout.buttonSprites[0].setFrame(1);
+            // Frame 1 is the instructions icon on the left; frame 3 or 5 shows the music state on
+            // the right.
+            GameLayout.buttonSprites[0].setPosition(menu.spacing, menu.arrowY + menu.iconBaseY);
+            GameLayout.buttonSprites[0].paint(g);
+            GameLayout.buttonSprites[0].setFrame(Settings.musicEnabled ? 3 : 5);
+            GameLayout.buttonSprites[0].setPosition(DisplayConfig.displayWidth - GameLayout.buttonWidth - menu.spacing, menu.arrowY + menu.iconBaseY);
+            GameLayout.buttonSprites[0].paint(g);
+            if(menu.selection == 0 && menu.blink)
+                g.drawImage(GameLayout.menuSelectorImage, menu.spacing + menu.iconOffsetX, menu.arrowY + menu.iconBaseY + menu.iconOffsetY, 0);
+            if(menu.selection == 1 && menu.blink)
+                g.drawImage(GameLayout.playSelectorImage, menu.arrowX, menu.arrowY, 0);
+            if(menu.selection == 2 && menu.blink)
+                g.drawImage(GameLayout.menuSelectorImage, DisplayConfig.displayWidth - GameLayout.buttonWidth - menu.spacing + menu.iconOffsetX, menu.arrowY + menu.iconBaseY + menu.iconOffsetY, 0);
+            GameLayout.paintRightButton(13, g);
+            return;
+
+        case 2: // '\002'
+            return;
+
+        case 4: // '\004'
+            MenuScreen owner = this;
+            GameLayout.paintBackground(g, true);
+            GameLayout.paintWindow(g);
+            GameLayout.paintLeftButton(7, g);
+            GameLayout.paintText(g, GameLayout.getWindowY() + owner.textOffset);
+            GameLayout.paintScrollArrows(g);
+            return;
+
+        case 8: // '\b'
+            renderQuitDialog(g);
+            return;
+
+        // State 10 draws the same quit dialog as state 8 but nothing sets it here.
+        case 10: // '\n'
+            renderQuitDialog(g);
+            break;
+
+        default:
+            break;
+        }
+    }
+
+    private void renderQuitDialog(Graphics g)
+    {
+        MenuScreen menu = this;
+        GameLayout.paintBackground(g, true);
+        g.drawImage(GameLayout.logoImage, menu.titleX, menu.titleY, 0);
+        GameLayout.paintWindow(g);
+        FontManager.font1.drawText(g, menu.quitX, GameLayout.getWindowY() + menu.quitY, menu.text.toString());
+        GameLayout.paintLeftButton(16, g);
+        GameLayout.paintRightButton(15, g);
+    }
+
+    public final void release()
+    {
+    }
+}

@@ -13,10 +13,10 @@ final class FontManager
         System.out.println((new StringBuffer()).append("charset_txt: ").append(GlyphTables.charCodes.length).toString());
         System.out.println((new StringBuffer()).append("char_txt_x: ").append(GlyphTables.spareShorts.length).toString());
         System.out.println((new StringBuffer()).append("char_txt_w: ").append(GlyphTables.spareBytes.length).toString());
-        font1 = new BitmapFont(Images.load("/fnt1.png"), GlyphTables.charCodes, GlyphTables.spareShorts, GlyphTables.spareBytes, 0, false);
-        font2 = new BitmapFont(Images.load("/fnt2.png"), GlyphTables.charCodes, GlyphTables.spareShorts, GlyphTables.spareBytes, 0, false);
-        font3 = new BitmapFont(Images.load("/fnt3.png"), GlyphTables.charCodes, GlyphTables.spareShorts, GlyphTables.spareBytes, 0, false);
-        font4 = new BitmapFont(Images.load("/fnt4.png"), GlyphTables.charCodes, GlyphTables.spareShorts, GlyphTables.spareBytes, 0, false);
+        font1 = new BitmapFont(Images.loadImage("/fnt1.png"), GlyphTables.charCodes, GlyphTables.spareShorts, GlyphTables.spareBytes, 0, false);
+        font2 = new BitmapFont(Images.loadImage("/fnt2.png"), GlyphTables.charCodes, GlyphTables.spareShorts, GlyphTables.spareBytes, 0, false);
+        font3 = new BitmapFont(Images.loadImage("/fnt3.png"), GlyphTables.charCodes, GlyphTables.spareShorts, GlyphTables.spareBytes, 0, false);
+        font4 = new BitmapFont(Images.loadImage("/fnt4.png"), GlyphTables.charCodes, GlyphTables.spareShorts, GlyphTables.spareBytes, 0, false);
     }
 
     /**

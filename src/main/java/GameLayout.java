@@ -1,5 +1,6 @@
 import java.util.Vector;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -505,12 +506,12 @@ public final class GameLayout {
 					// will render till last space
 					lines.addElement(new String(str, start, lastSpaceOccurPos
 							- start));
+					start = lastSpaceOccurPos;
+					lastSpaceOccurPos = i;
 					// A newline that overflows is visited again after the line is pushed, so it
 					// can close the next line as well.
 					if (str[i] == '\n')
 						--i;
-					start = lastSpaceOccurPos;
-					lastSpaceOccurPos = i + 1;
 				} else {
 					// will render till last caracher added
 					// and that is '\n', ' ', or end of str.
@@ -563,7 +564,8 @@ public final class GameLayout {
 			return;
 		textY = y;
 
-		g.setFont(null);
+		// The default font, as setFont(null) sets it; MicroEmulator's Graphics fails on null.
+		g.setFont(Font.getDefaultFont());
 		g.setColor(0xFFFFFF);
 
 		for (int i = 0; i < linesPerPage; ++i) {

@@ -33,10 +33,12 @@ public class AppContext extends MIDlet
 
     public void startApp()
     {
+        // The display is fetched before the view starts its thread, which asks for it too.
+        Display display = Display.getDisplay(app);
         // The view is built once and reused when the MIDlet resumes.
         if(screen == null)
             screen = new GameCanvasView();
-        Display.getDisplay(app).setCurrent(screen);
+        display.setCurrent(screen);
     }
 
     public void pauseApp()

@@ -90,7 +90,7 @@ final class GameCanvasView extends GameCanvas implements Runnable, GlobalEventLi
 				// plays the retries stop.
 				if (v.pendingAction > 0) {
 					v.pendingAction--;
-					if (!AppContext.iPlayer.isPlaying(0)) {
+					if (!AppContext.player.isPlaying(0)) {
 						handleFocus();
 					} else {
 						v.pendingAction = 0;
@@ -192,17 +192,17 @@ final class GameCanvasView extends GameCanvas implements Runnable, GlobalEventLi
 	private static void clearKeyState() {
 		// 9999 marks that no key is held.
 		KeyInput.lastKeyCode  = 9999;
-		KeyInput.m_nNokiaJavaStateKey = 9999;
+		KeyInput.gameAction = 9999;
 	}
 
 	private static void handleFocus() {
 		if (Settings.musicEnabled) {
 			if (GameCanvasView.screen == gameScreen) {
-				AppContext.iPlayer.play(AppContext.state, -1);
+				AppContext.player.playTrack(AppContext.state, -1);
 			}
 				
 			if (GameCanvasView.screen == navigator) {
-				AppContext.iPlayer.play(0, -1);
+				AppContext.player.playTrack(0, -1);
 			}
 		}
 	}
@@ -213,7 +213,7 @@ final class GameCanvasView extends GameCanvas implements Runnable, GlobalEventLi
 	
 	protected final void hideNotify() {
 		try {
-			AppContext.iPlayer.stop();
+			AppContext.player.stopAll();
 			// Errors from stopping playback or releasing the screen are ignored so hiding the view
 			// never throws.
 			screen.release();

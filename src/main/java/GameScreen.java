@@ -122,7 +122,7 @@ public final class GameScreen implements GameLoop {
 			if (Background.isLevelOver()) {
 				// A fill of 100 or more counts as completed. Anything less leads to the prompt to
 				// keep filling (state 8).
-				if (ImageSets.filledCount >= 100) {
+				if (ImageSets.fillPercent >= 100) {
 					// Perfect means at most half the move limit, the same test used when the score
 					// is stored. With a limit of 31 that is 15 moves or fewer, since the division
 					// truncates.
@@ -202,14 +202,14 @@ public final class GameScreen implements GameLoop {
                     // count of an unstarred one. Zero means not played. Exactly 100 draws as
                     // unplayed here but counts as starred in the set totals.
                     if (ImageSets.cells[this.levelIndex] != 0 && ImageSets.cells[this.levelIndex] < 100) {
-                    	GameLayout.cellSprite.setFrame(2);
+                    	GameLayout.roundButtonSprite.setFrame(2);
                     } else if (ImageSets.cells[this.levelIndex] != 0 && ImageSets.cells[this.levelIndex] > 100) {
-                    	GameLayout.cellSprite.setFrame(1);
+                    	GameLayout.roundButtonSprite.setFrame(1);
                     } else {
-                    	GameLayout.cellSprite.setFrame(0);
+                    	GameLayout.roundButtonSprite.setFrame(0);
                     }
-                    GameLayout.cellSprite.setPosition(this.drawX, this.drawY);
-                    GameLayout.cellSprite.paint(gc);
+                    GameLayout.roundButtonSprite.setPosition(this.drawX, this.drawY);
+                    GameLayout.roundButtonSprite.paint(gc);
                     // The offset is picked by digit count so that one-, two- or three-digit level
                     // numbers sit centered in the cell.
                     if (levelNumber < 10) {
@@ -382,7 +382,7 @@ public final class GameScreen implements GameLoop {
 				if (GameScreen.selectedOption == 2) {
 					Settings.musicEnabled = !Settings.musicEnabled;
 					AppContext.player.setEnabled(Settings.musicEnabled);
-					AppContext.player.playTrack(0, -1);
+					AppContext.player.playTrack(AppContext.state, -1);
 					// Keeps the music button icon in step with the new setting without rebuilding
 					// the menu.
 					GameScreen.frameIds[2] = Settings.musicEnabled ? 3 : 5;
@@ -455,10 +455,10 @@ public final class GameScreen implements GameLoop {
                 		ImageSets.cells[this.cellIndex]=ImageSets.moves+100;
                 	else ImageSets.cells[this.cellIndex]=ImageSets.moves;
                 } else if(ImageSets.cells[this.cellIndex]>100) {
-                // An unstarred record is replaced by the new move count, starred if within the
-                // limit, when it earns a star or beats the old count. Otherwise it is stored as
-                // unstarred moves+100. Starred records (1..99) are never touched.
-                ImageSets.cells[this.cellIndex]=(ImageSets.cells[this.cellIndex]-100>ImageSets.moves||ImageSets.moves<=background.limit/2)?ImageSets.moves:ImageSets.moves+100;
+                // An unstarred record is replaced by the new move count when it earns a star, or
+                // by the unstarred moves+100 when it beats the old count. Otherwise it is kept.
+                // Starred records (1..99) are never touched.
+                ImageSets.cells[this.cellIndex]=ImageSets.moves<=background.limit/2?ImageSets.moves:ImageSets.cells[this.cellIndex]-100>ImageSets.moves?ImageSets.moves+100:ImageSets.cells[this.cellIndex];
                 }
                 this.finishLevel();
 			}
@@ -472,7 +472,7 @@ public final class GameScreen implements GameLoop {
                 		ImageSets.cells[this.cellIndex]=ImageSets.moves+100;
                 	else ImageSets.cells[this.cellIndex]=ImageSets.moves;
                 } else if(ImageSets.cells[this.cellIndex]>100) {
-                ImageSets.cells[this.cellIndex]=(ImageSets.cells[this.cellIndex]-100>ImageSets.moves||ImageSets.moves<=background.limit/2)?ImageSets.moves:ImageSets.moves+100;
+                ImageSets.cells[this.cellIndex]=ImageSets.moves<=background.limit/2?ImageSets.moves:ImageSets.cells[this.cellIndex]-100>ImageSets.moves?ImageSets.moves+100:ImageSets.cells[this.cellIndex];
                 }
                 
                 // Moves the selection to the next cell. Index 24 within a set gives row 5, which
@@ -601,11 +601,14 @@ public final class GameScreen implements GameLoop {
 		int ss=0;
 		if(DisplayConfig.displayWidth==240) ss=3;
 		// Centers the star icon plus the widest count text "25|25" within a button.
-		this.labelX = (GameLayout.buttonImageWidth - GameLayout.starButtonWidth - FontManager.font.stringWidth("25|25") + (GameLayout.starButtonWidth >> 2) >> 1)-ss;
+		this.labelX = (GameLayout.buttonImageWidth - GameLayout.starButtonWidth - FontManager.stringWidth("25|25", 0) + (GameLayout.starButtonWidth >> 2) >> 1)-ss;
 		this.state = 7;
 	}
 
 	private void layoutBoard() {
+        // Loads grid images for the chosen size: set 0 means 5x5 up to set 5 meaning 10x10. The
+        // layout below reads their sizes.
+        GameLayout.loadGridImages(this.setIndex==0?5:this.setIndex==1?6:this.setIndex==2?7:this.setIndex==3?8:this.setIndex==4?9:10);
         if(DisplayConfig.displayWidth<=128) {
         	this.cellGap=1;
         	this.scaleFlag=0;
@@ -636,8 +639,6 @@ public final class GameScreen implements GameLoop {
         this.activeSet=this.setIndex;
         this.boardOffsetX=(GameLayout.roundSelectorWidth-GameLayout.gridSelectorWidth>>1)+this.scaleFlag;
         this.boardOffsetY=(GameLayout.roundSelectorHeight-GameLayout.gridSelectorHeight>>1)+this.scaleFlag;
-        // Loads grid images for the chosen size: set 0 means 5x5 up to set 5 meaning 10x10.
-        GameLayout.loadGridImages(this.setIndex==0?5:this.setIndex==1?6:this.setIndex==2?7:this.setIndex==3?8:this.setIndex==4?9:10);
         this.markerOffsetX=GameLayout.gridSelectorWidth-GameLayout.starButtonWidth;
         this.markerOffsetY=GameLayout.gridSelectorHeight-GameLayout.starButtonHeight;
         this.state=6;

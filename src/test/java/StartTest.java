@@ -1,0 +1,34 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/** J1: the host starts the MIDlet through its own class loader, as on a phone. */
+public class StartTest {
+	@Test
+	public void startShowsTheMainMenu() throws Exception {
+		PrintStream out = System.out;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(log, true));
+		try {
+			Headless.main(Host.ARGS);
+			Class<?> view = MIDletBridge.getCurrentMIDlet().getClass().getClassLoader().loadClass("GameCanvasView");
+			Host.waitFor(() -> Host.get(view, "navigator") != null && Host.get(view, "screen") == Host.get(view, "navigator"));
+			Object menu = Host.get(view, "screen");
+			assertEquals("MenuScreen", menu.getClass().getName());
+			Host.waitFor(() -> Host.get(menu, "state").equals(1));
+			MIDletBridge.getMIDletAccess().getDisplayAccess().paint(Image.createImage(240, 320).getGraphics());
+		} finally {
+			System.setOut(out);
+		}
+		assertTrue(log.toString(), log.toString().contains("fullCanvasSize: 240x320"));
+	}
+}

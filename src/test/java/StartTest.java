@@ -1,10 +1,12 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Method;
 
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
@@ -25,7 +27,10 @@ public class StartTest {
 			Object menu = Host.get(view, "screen");
 			assertEquals("MenuScreen", menu.getClass().getName());
 			Host.waitFor(() -> Host.get(menu, "state").equals(1));
-			MIDletBridge.getMIDletAccess().getDisplayAccess().paint(Image.createImage(240, 320).getGraphics());
+			Object canvas = Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
+			Method paint = view.getMethod("paint", Graphics.class);
+			paint.setAccessible(true);
+			paint.invoke(canvas, Image.createImage(240, 320).getGraphics());
 		} finally {
 			System.setOut(out);
 		}

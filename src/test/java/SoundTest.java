@@ -23,7 +23,7 @@ public class SoundTest {
 
 	@Test
 	public void pauseMenuTogglesMusic() throws Exception {
-		GameScreen game = GameTest.playFirstLevel();
+		GameTest.playFirstLevel();
 		Host.press(Host.SOFT_RIGHT, Host.RIGHT, Host.FIRE);
 		assertFalse(Settings.musicEnabled);
 		assertEquals(false, Host.get(AppContext.player, "enabled"));

@@ -629,9 +629,7 @@ public final class GameLayout {
 		g.setColor(0xFFFFFF);
 		g.fillRect(0, 0, DisplayConfig.displayWidth, DisplayConfig.displayHeight);
 
-		// The background is drawn only when overlayImage is set, even though backgroundImage is
-		// the image drawn.
-		if (overlayImage != null) {
+		if (backgroundImage != null) {
 			g.drawImage(backgroundImage,
 					DisplayConfig.displayWidth >> 1,
 					DisplayConfig.displayHeight >> 1, Graphics.HCENTER

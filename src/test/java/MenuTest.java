@@ -2,7 +2,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,6 +28,26 @@ public class MenuTest {
 		Object blink = Host.get(menu, "blink");
 		Host.waitFor(() -> !Host.get(menu, "blink").equals(blink));
 		Host.draw();
+	}
+
+	@Test
+	public void backgroundArtIsDrawnBehindTheMenu() throws Exception {
+		Host.menu();
+		Field art = GameLayout.class.getDeclaredField("backgroundImage");
+		art.setAccessible(true);
+		Object blank = art.get(null);
+		Image dark = Image.createImage(240, 320);
+		dark.getGraphics().fillRect(0, 0, 240, 320);
+		Image screen = Image.createImage(240, 320);
+		art.set(null, dark);
+		try {
+			Host.canvas().paint(screen.getGraphics());
+		} finally {
+			art.set(null, blank);
+		}
+		int[] pixel = new int[1];
+		screen.getRGB(pixel, 0, 1, 0, 160, 1, 1);
+		assertEquals(0xFF000000, pixel[0]);
 	}
 
 	@Test

@@ -10,25 +10,25 @@ public final class RecordPersistence {
 	private static RecordStore recordStore = null;
 
 	/**
-	 * The store is deleted and rebuilt, so it holds exactly one record: every cell as an int, in
-	 * array order.
+	 * The store holds exactly one record: every cell as an int, in array order.
 	 */
 	static void saveGlobals() {
 		System.out.println("ukladame");
 		String recordName = "RMS_GLOBALS";
-		deleteGlobals();
 		try {
 			recordStore = RecordStore.openRecordStore(recordName, true);
 			ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
 			DataOutputStream dataStream = new DataOutputStream(byteStream);
             for(int i=0;i<ImageSets.cells.length;++i)
                 dataStream.writeInt(ImageSets.cells[i]);
-			recordStore.addRecord(byteStream.toByteArray(), 0, byteStream.toByteArray().length);
+			// The one record is replaced in place, so a failed write keeps the previous save.
+			if (recordStore.getNumRecords() == 0)
+				recordStore.addRecord(byteStream.toByteArray(), 0, byteStream.toByteArray().length);
+			else
+				recordStore.setRecord(recordStore.enumerateRecords(null, null, false).nextRecordId(),
+						byteStream.toByteArray(), 0, byteStream.toByteArray().length);
 			recordStore.closeRecordStore();
 		} catch (Exception e) {
-			// On any write failure the partial store is removed, and the next load keeps the
-			// in-memory defaults.
-			deleteGlobals();
 		} finally {
 			if (recordStore != null) {
 				try {

@@ -45,6 +45,9 @@ public final class Settings {
 			recordStore.closeRecordStore();
 		} catch (Exception exc) {
 			z = false;
+			try {
+				recordStore.closeRecordStore();
+			} catch (Exception e) {}
 		}
 		if (!z) {
 			musicEnabled        = true;

@@ -21,12 +21,12 @@ public final class RecordPersistence {
 			DataOutputStream dataStream = new DataOutputStream(byteStream);
             for(int i=0;i<ImageSets.cells.length;++i)
                 dataStream.writeInt(ImageSets.cells[i]);
+			byte[] data = byteStream.toByteArray();
 			// The one record is replaced in place, so a failed write keeps the previous save.
 			if (recordStore.getNumRecords() == 0)
-				recordStore.addRecord(byteStream.toByteArray(), 0, byteStream.toByteArray().length);
+				recordStore.addRecord(data, 0, data.length);
 			else
-				recordStore.setRecord(recordStore.enumerateRecords(null, null, false).nextRecordId(),
-						byteStream.toByteArray(), 0, byteStream.toByteArray().length);
+				recordStore.setRecord(recordStore.enumerateRecords(null, null, false).nextRecordId(), data, 0, data.length);
 			recordStore.closeRecordStore();
 		} catch (Exception e) {
 		} finally {
@@ -63,12 +63,5 @@ public final class RecordPersistence {
 				} catch (Exception e) {}
 			}
 		}
-	}
-
-	private static void deleteGlobals() {
-		String recordName = "RMS_GLOBALS";
-		try {
-			RecordStore.deleteRecordStore(recordName);
-		} catch (Exception e) {}
 	}
 }

@@ -63,8 +63,10 @@ final class Host {
 	}
 
 	/** Paints the current screen into an image, as the host does. */
-	static void draw() {
-		canvas().paint(Image.createImage(240, 320).getGraphics());
+	static Image draw() {
+		Image screen = Image.createImage(240, 320);
+		canvas().paint(screen.getGraphics());
+		return screen;
 	}
 
 	static Object get(Object o, String name) {

@@ -38,10 +38,10 @@ public class MenuTest {
 		Object blank = art.get(null);
 		Image dark = Image.createImage(240, 320);
 		dark.getGraphics().fillRect(0, 0, 240, 320);
-		Image screen = Image.createImage(240, 320);
+		Image screen;
 		art.set(null, dark);
 		try {
-			Host.canvas().paint(screen.getGraphics());
+			screen = Host.draw();
 		} finally {
 			art.set(null, blank);
 		}

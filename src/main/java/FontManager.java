@@ -10,9 +10,9 @@ final class FontManager
     static final void loadFonts()
     {
         // Logs the glyph table sizes at load time; all four fonts share the same tables.
-        System.out.println((new StringBuffer()).append("charset_txt: ").append(GlyphTables.charCodes.length).toString());
-        System.out.println((new StringBuffer()).append("char_txt_x: ").append(GlyphTables.spareShorts.length).toString());
-        System.out.println((new StringBuffer()).append("char_txt_w: ").append(GlyphTables.spareBytes.length).toString());
+        System.out.println("charset_txt: " + GlyphTables.charCodes.length);
+        System.out.println("char_txt_x: " + GlyphTables.spareShorts.length);
+        System.out.println("char_txt_w: " + GlyphTables.spareBytes.length);
         font1 = new BitmapFont(Images.loadImage("/fnt1.png"), GlyphTables.charCodes, GlyphTables.spareShorts, GlyphTables.spareBytes, 0, false);
         font2 = new BitmapFont(Images.loadImage("/fnt2.png"), GlyphTables.charCodes, GlyphTables.spareShorts, GlyphTables.spareBytes, 0, false);
         font3 = new BitmapFont(Images.loadImage("/fnt3.png"), GlyphTables.charCodes, GlyphTables.spareShorts, GlyphTables.spareBytes, 0, false);

@@ -85,19 +85,18 @@ final class GameCanvasView extends GameCanvas implements Runnable, GlobalEventLi
 				} catch (Throwable t) {
 				}
 
-				GameCanvasView v = this;
 				// Focus handling is retried on later frames while no track is playing; once one
 				// plays the retries stop.
-				if (v.pendingAction > 0) {
-					v.pendingAction--;
+				if (pendingAction > 0) {
+					pendingAction--;
 					if (!AppContext.player.isPlaying(0)) {
 						handleFocus();
 					} else {
-						v.pendingAction = 0;
+						pendingAction = 0;
 					}
 				}
 				if (GameCanvasView.screen != null)
-					GameCanvasView.screen.update((int)elapsedTime);
+					GameCanvasView.screen.update(elapsedTime);
 				frameCount++;
 				Thread.yield();
 			}

@@ -183,11 +183,7 @@ public final class GameLayout {
 			logoHeight = logoImage.getHeight();
 		}
 		backgroundImage = Images.loadImage("/pozadie.png");
-		int bckgrWidth = backgroundImage.getWidth();
-		int bckgrHeight = backgroundImage.getHeight();
 		treeImage = Images.loadImage("/strom.png");
-		int treeWidth = treeImage.getWidth();
-		int treeHeight = treeImage.getHeight();
 		playImage = Images.loadImage("/play.png");
 		playWidth = playImage.getWidth();
 		playHeight = playImage.getHeight();
@@ -201,15 +197,11 @@ public final class GameLayout {
 		roundSelectorHeight = roundSelectorImage.getHeight();
 
 		playSelectorImage = Images.loadImage("/Selektor-play.png");
-		int playSelWidth = playSelectorImage.getWidth();
-		int playSelHeight = playSelectorImage.getHeight();
 	}
 
 	public static void loadGridImages(int gridSize) {
 		gridImage = Images.loadImage("/grid_" + gridSize + "x" + gridSize
 				+ ".png");
-		int gridImageWidth = gridImage.getWidth();
-		int gridImageHeight = gridImage.getHeight();
 		gridSelectorImage = Images.loadImage("/SEL_" + gridSize + "x"
 				+ gridSize + ".png");
 		gridSelectorWidth = gridSelectorImage.getWidth();
@@ -223,8 +215,6 @@ public final class GameLayout {
 	public static void loadGameImages() {
 		System.out.println("load game - in()");
 		smallCircleSprite = Images.loadSprite("/Maly-kruzok.png", 3, 1);
-		int smallCirsSpriteWidth = smallCircleSprite.getWidth();
-		int smallCircSpriteHeight = smallCircleSprite.getHeight();
 		windowsSprite = Images.loadSprite("/windows.png", 12, 3);
 		windowsFrameWidth = windowsSprite.getWidth();
 		windowsFrameHeight = windowsSprite.getHeight();
@@ -253,8 +243,6 @@ public final class GameLayout {
 		buttonImageHeight = buttonImage.getHeight();
 
 		buttonSelectorImage = Images.loadImage("/tlacitko-selektor.png");
-		int buttonSelWidth = buttonSelectorImage.getWidth();
-		int buttonSelHeight = buttonSelectorImage.getHeight();
 		
 		roundButtonSprite = Images.loadSprite("/tlacitka-vyber-kola.png", 3, 1);
 		roundButtonWidth = roundButtonSprite.getWidth();
@@ -264,7 +252,6 @@ public final class GameLayout {
 
 		difficultySelectorSprite = Images.loadSprite("/selector_diff.png", 3, 1);
 		difficultySelectorWidth = difficultySelectorSprite.getWidth();
-		int difficultySelSpriteHeight = difficultySelectorSprite.getHeight();
 
 		System.out.println("load game 8");
 
@@ -484,8 +471,6 @@ public final class GameLayout {
 		// Subtracts the height of the previous font (textFontId), not the new one, because
 		// textFontId is only updated further down.
 		height -= FontManager.getFontHeight(textFontId);
-		final int hj = font;
-		final int pw = width;
 		char[] str = s.toCharArray();
 		Vector lines = new Vector();
 		int strLen = str.length;
@@ -495,7 +480,7 @@ public final class GameLayout {
 			// Lines break only at a space or '\n'; a single word wider than the width stays on its
 			// own line unbroken.
 			if (str[i] == ' ' || str[i] == '\n') {
-				if (textWidth(str, start, i - start, hj) < pw) {
+				if (textWidth(str, start, i - start, font) < width) {
 					if (str[i] == '\n') {
 						lines.addElement(new String(str, start, i - start));
 						start = lastSpaceOccurPos = i + 1;
@@ -523,7 +508,7 @@ public final class GameLayout {
 		// The text after the last separator still needs adding; if it is too wide it is split at
 		// the last remembered space.
 		if (start < strLen) {
-			if (textWidth(str, start, str.length - start, hj) < pw) {
+			if (textWidth(str, start, str.length - start, font) < width) {
 				lines.addElement(new String(str, start, strLen - start));
 			} else {
 				lines.addElement(new String(str, start, lastSpaceOccurPos

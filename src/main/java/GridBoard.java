@@ -94,62 +94,50 @@ public final class GridBoard
             {
                 int cellX = cells[piece][0] + offsetX;
                 int cellY = cells[piece][1] + offsetY;
-                int left = cellX;
-                Graphics gfx = g;
-                GridBoard board = this;
                 // segmentOffsets is indexed by columns minus 5, so boards narrower than 5 columns
                 // fail on small screens.
                 if(smallScreen)
-                    gfx.fillRect(left - (board.cellWidth >> 1) - board.lineHalfHeight - ImageSets.segmentOffsets[board.columns - 5][0], cellY + (board.cellHeight >> 1) - board.lineHalfHeight, board.cellWidth + board.lineHalfHeight, board.cellHeight >> 1);
+                    g.fillRect(cellX - (cellWidth >> 1) - lineHalfHeight - ImageSets.segmentOffsets[columns - 5][0], cellY + (cellHeight >> 1) - lineHalfHeight, cellWidth + lineHalfHeight, cellHeight >> 1);
                 else
                 {
-                    gfx.fillArc(left + board.quarterWidth, cellY + board.quarterHeight, board.halfWidth, board.halfHeight, 0, 360);
-                    gfx.fillRect(left - board.halfWidth, cellY + board.quarterHeight, board.cellWidth, board.halfHeight);
+                    g.fillArc(cellX + quarterWidth, cellY + quarterHeight, halfWidth, halfHeight, 0, 360);
+                    g.fillRect(cellX - halfWidth, cellY + quarterHeight, cellWidth, halfHeight);
                 }
             }
             if(cells[piece][2] == 1)
             {
                 int cellX = cells[piece][0] + offsetX;
                 int cellY = cells[piece][1] + offsetY;
-                int left = cellX;
-                Graphics gfx = g;
-                GridBoard board = this;
                 if(smallScreen)
-                    gfx.fillRect(left + (board.cellWidth >> 1) + ImageSets.segmentOffsets[board.columns - 5][1], cellY + (board.cellHeight >> 1) - board.lineHalfHeight, board.cellWidth + board.lineHalfWidth, board.cellHeight >> 1);
+                    g.fillRect(cellX + (cellWidth >> 1) + ImageSets.segmentOffsets[columns - 5][1], cellY + (cellHeight >> 1) - lineHalfHeight, cellWidth + lineHalfWidth, cellHeight >> 1);
                 else
                 {
-                    gfx.fillArc(left + board.quarterWidth, cellY + board.quarterHeight, board.halfWidth, board.halfHeight, 0, 360);
-                    gfx.fillRect(left + board.halfWidth, cellY + board.quarterHeight, board.cellWidth, board.halfHeight);
+                    g.fillArc(cellX + quarterWidth, cellY + quarterHeight, halfWidth, halfHeight, 0, 360);
+                    g.fillRect(cellX + halfWidth, cellY + quarterHeight, cellWidth, halfHeight);
                 }
             }
             if(cells[piece][2] == 4)
             {
                 int cellX = cells[piece][0] + offsetX;
                 int cellY = cells[piece][1] + offsetY;
-                int left = cellX;
-                Graphics gfx = g;
-                GridBoard board = this;
                 if(smallScreen)
-                    gfx.fillRect(left + (board.cellWidth >> 1) - board.lineHalfWidth, cellY - (board.cellHeight >> 1) - board.lineHalfHeight - ImageSets.segmentOffsets[board.columns - 5][3], board.lineWidth, board.cellHeight + board.lineHalfHeight);
+                    g.fillRect(cellX + (cellWidth >> 1) - lineHalfWidth, cellY - (cellHeight >> 1) - lineHalfHeight - ImageSets.segmentOffsets[columns - 5][3], lineWidth, cellHeight + lineHalfHeight);
                 else
                 {
-                    gfx.fillArc(left + board.quarterWidth, cellY + board.quarterHeight, board.halfWidth, board.halfHeight, 0, 360);
-                    gfx.fillRect(left + board.quarterWidth, cellY - board.halfHeight, board.halfWidth, board.cellHeight);
+                    g.fillArc(cellX + quarterWidth, cellY + quarterHeight, halfWidth, halfHeight, 0, 360);
+                    g.fillRect(cellX + quarterWidth, cellY - halfHeight, halfWidth, cellHeight);
                 }
             }
             if(cells[piece][2] == 2)
             {
                 int cellX = cells[piece][0] + offsetX;
                 int cellY = cells[piece][1] + offsetY;
-                int left = cellX;
-                Graphics gfx = g;
-                GridBoard board = this;
                 if(smallScreen)
-                    gfx.fillRect(left + (board.cellWidth >> 1) - board.lineHalfWidth, cellY + (board.cellHeight >> 1) + ImageSets.segmentOffsets[board.columns - 5][2], board.lineWidth, board.cellHeight + board.lineHalfHeight);
+                    g.fillRect(cellX + (cellWidth >> 1) - lineHalfWidth, cellY + (cellHeight >> 1) + ImageSets.segmentOffsets[columns - 5][2], lineWidth, cellHeight + lineHalfHeight);
                 else
                 {
-                    gfx.fillArc(left + board.quarterWidth, cellY + board.quarterHeight, board.halfWidth, board.halfHeight, 0, 360);
-                    gfx.fillRect(left + board.quarterWidth, cellY + board.halfHeight, board.halfWidth, board.cellHeight);
+                    g.fillArc(cellX + quarterWidth, cellY + quarterHeight, halfWidth, halfHeight, 0, 360);
+                    g.fillRect(cellX + quarterWidth, cellY + halfHeight, halfWidth, cellHeight);
                 }
             }
         }
@@ -179,11 +167,9 @@ public final class GridBoard
                 return false;
             if(blocked[toX][toY] != 0)
                 return false;
-            int targetY = toY;
-            int targetX = toX;
             // Direction is derived from the step: moving from x=2 to x=3 gives 3; equal
             // coordinates give 0.
-            addCell(toX, toY, fromX < targetX ? 3 : fromX > targetX ? 1 : fromY < targetY ? 4 : fromY > targetY ? 2 : 0);
+            addCell(toX, toY, fromX < toX ? 3 : fromX > toX ? 1 : fromY < toY ? 4 : fromY > toY ? 2 : 0);
             return true;
         }
         // stepping back onto the previous cell removes the current one
@@ -191,11 +177,9 @@ public final class GridBoard
         {
             // Only the current head cell is released; stepping onto any other path cell is
             // refused.
-            int lastX = fromX;
-            GridBoard board = this;
-            cellIndex[lastX][fromY] = -1;
-            board.blocked[lastX][fromY] = 0;
-            board.pathLength--;
+            cellIndex[fromX][fromY] = -1;
+            blocked[fromX][fromY] = 0;
+            pathLength--;
             adjustFill(false);
             return true;
         } else
@@ -243,9 +227,8 @@ public final class GridBoard
      */
     final void finish(int x, int y)
     {
-        GridBoard board = this;
         if(loaded)
-            board.loaded = false;
+            loaded = false;
         endX = x;
         endY = y;
         loadSet = true;

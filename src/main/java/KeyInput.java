@@ -79,9 +79,8 @@ public final class KeyInput {
 	public final void onKeyReleased(final int keyCode) {
 	    gameAction=9999;
 	    if(softKeyLeftCode!=keyCode&&softKeyRightCode!=keyCode) {
-		    int type=keyCode;
 		    try {
-		    	gameAction=this.canvas.getGameAction(type);
+		    	gameAction=this.canvas.getGameAction(keyCode);
 			} catch(Exception e) {}
 	    }
 		if(keyCode==57) keyState&=~(32|64); else

@@ -1,6 +1,5 @@
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.midlet.MIDlet;
 
 public final class MenuScreen
     implements GameLoop
@@ -68,15 +67,13 @@ public final class MenuScreen
             break;
 
         case 1: // '\001'
-            int i = (int)l;
-            MenuScreen menu = this;
             // Toggles blink every 300 time units, keeping the remainder, so a 350 step leaves 50
             // toward the next toggle.
-            timer += i;
-            if(menu.timer > 300)
+            timer += (int)l;
+            if(timer > 300)
             {
-                menu.timer -= 300;
-                menu.blink = !menu.blink;
+                timer -= 300;
+                blink = !blink;
             }
             break;
         }
@@ -103,48 +100,43 @@ public final class MenuScreen
         case 1: // '\001'
             if(KeyInput.left)
             {
-                MenuScreen menu = this;
                 // Selection is clamped to 0..maxSelection; 0 is instructions, 1 is play, 2 toggles
                 // music.
                 if(--selection < 0)
-                    menu.selection = 0;
+                    selection = 0;
             }
             if(KeyInput.right)
             {
-                MenuScreen menu = this;
-                if(++selection > menu.maxSelection)
-                    menu.selection = menu.maxSelection;
+                if(++selection > maxSelection)
+                    selection = maxSelection;
             }
             if(KeyInput.fire)
             {
-                MenuScreen menu = this;
                 if(selection == 0)
                 {
-                    MenuScreen target = menu;
                     GameLayout.setWindowLayout(GameLayout.titleFontSize, GameLayout.bodyFontSize, 3);
                     // Half the font height becomes the top padding for the wrapped text in the
                     // window.
-                    target.textOffset = FontManager.getFontHeight(0) >> 1;
-                    target.text.setLength(0);
-                    target.text.append("\n");
-                    target.text.append(AppContext.texts.getText("INSTRUCTIONS_KEY").toUpperCase());
-                    target.text.append("\n \n");
-                    target.text.append(((MIDlet)AppContext.app).getAppProperty("MIDlet-Name").toUpperCase());
-                    target.text.append("\n EXAMPLE SOFT \n");
-                    target.text.append("V ");
-                    target.text.append(((MIDlet)AppContext.app).getAppProperty("MIDlet-Version"));
-                    GameLayout.wrapText(target.text.toString(), GameLayout.getWindowWidth() - GameLayout.windowsFrameWidth, GameLayout.getWindowHeight(), 0);
-                    target.state = 4;
+                    textOffset = FontManager.getFontHeight(0) >> 1;
+                    text.setLength(0);
+                    text.append("\n");
+                    text.append(AppContext.texts.getText("INSTRUCTIONS_KEY").toUpperCase());
+                    text.append("\n \n");
+                    text.append(AppContext.app.getAppProperty("MIDlet-Name").toUpperCase());
+                    text.append("\n EXAMPLE SOFT \n");
+                    text.append("V ");
+                    text.append(AppContext.app.getAppProperty("MIDlet-Version"));
+                    GameLayout.wrapText(text.toString(), GameLayout.getWindowWidth() - GameLayout.windowsFrameWidth, GameLayout.getWindowHeight(), 0);
+                    state = 4;
                 } else
-                if(menu.selection == 1)
+                if(selection == 1)
                 {
-                    MenuScreen target = menu;
                     // Replacing the active screen hands control to a new GameScreen; this menu is
                     // no longer updated.
-                    GameCanvasView.screen = GameCanvasView.gameScreen = new GameScreen(target.canvas);
+                    GameCanvasView.screen = GameCanvasView.gameScreen = new GameScreen(canvas);
                     GameCanvasView.navigator = null;
                 } else
-                if(menu.selection == 2)
+                if(selection == 2)
                 {
                     Settings.musicEnabled = !Settings.musicEnabled;
                     AppContext.player.setEnabled(Settings.musicEnabled);
@@ -154,19 +146,18 @@ public final class MenuScreen
             }
             if(KeyInput.softKeyRight)
             {
-                MenuScreen menu = this;
                 GameLayout.setWindowLayout(GameLayout.smallFontSize, GameLayout.columnCount, 3);
                 // Centres the quit window vertically in the space between the logo bottom and the
                 // bottom row.
-                int gap = GameLayout.bottomRowY - menu.titleY - GameLayout.logoHeight - GameLayout.getWindowHeight() >> 1;
-                GameLayout.setWindowY(menu.titleY + GameLayout.logoHeight + gap);
-                menu.text.setLength(0);
-                menu.text.append(AppContext.texts.getText("REALLY_QUIT").toUpperCase());
+                int gap = GameLayout.bottomRowY - titleY - GameLayout.logoHeight - GameLayout.getWindowHeight() >> 1;
+                GameLayout.setWindowY(titleY + GameLayout.logoHeight + gap);
+                text.setLength(0);
+                text.append(AppContext.texts.getText("REALLY_QUIT").toUpperCase());
                 // Centres the quit prompt horizontally on the display and vertically inside the
                 // window.
-                menu.quitX = DisplayConfig.displayWidth - FontManager.stringWidth(menu.text.toString(), 1) >> 1;
-                menu.quitY = GameLayout.getWindowHeight() - FontManager.getFontHeight(1) >> 1;
-                menu.state = 8;
+                quitX = DisplayConfig.displayWidth - FontManager.stringWidth(text.toString(), 1) >> 1;
+                quitY = GameLayout.getWindowHeight() - FontManager.getFontHeight(1) >> 1;
+                state = 8;
                 return;
             }
             break;
@@ -237,24 +228,23 @@ public final class MenuScreen
             return;
 
         case 1: // '\001'
-            MenuScreen menu = this;
             GameLayout.paintBackground(g, true);
-            g.drawImage(GameLayout.logoImage, menu.titleX, menu.titleY, 0);
-            g.drawImage(GameLayout.playImage, menu.arrowX, menu.arrowY, 0);
+            g.drawImage(GameLayout.logoImage, titleX, titleY, 0);
+            g.drawImage(GameLayout.playImage, arrowX, arrowY, 0);
             GameLayout.buttonSprites[0].setFrame(1);
             // Frame 1 is the instructions icon on the left; frame 3 or 5 shows the music state on
             // the right.
-            GameLayout.buttonSprites[0].setPosition(menu.spacing, menu.arrowY + menu.iconBaseY);
+            GameLayout.buttonSprites[0].setPosition(spacing, arrowY + iconBaseY);
             GameLayout.buttonSprites[0].paint(g);
             GameLayout.buttonSprites[0].setFrame(Settings.musicEnabled ? 3 : 5);
-            GameLayout.buttonSprites[0].setPosition(DisplayConfig.displayWidth - GameLayout.buttonWidth - menu.spacing, menu.arrowY + menu.iconBaseY);
+            GameLayout.buttonSprites[0].setPosition(DisplayConfig.displayWidth - GameLayout.buttonWidth - spacing, arrowY + iconBaseY);
             GameLayout.buttonSprites[0].paint(g);
-            if(menu.selection == 0 && menu.blink)
-                g.drawImage(GameLayout.menuSelectorImage, menu.spacing + menu.iconOffsetX, menu.arrowY + menu.iconBaseY + menu.iconOffsetY, 0);
-            if(menu.selection == 1 && menu.blink)
-                g.drawImage(GameLayout.playSelectorImage, menu.arrowX, menu.arrowY, 0);
-            if(menu.selection == 2 && menu.blink)
-                g.drawImage(GameLayout.menuSelectorImage, DisplayConfig.displayWidth - GameLayout.buttonWidth - menu.spacing + menu.iconOffsetX, menu.arrowY + menu.iconBaseY + menu.iconOffsetY, 0);
+            if(selection == 0 && blink)
+                g.drawImage(GameLayout.menuSelectorImage, spacing + iconOffsetX, arrowY + iconBaseY + iconOffsetY, 0);
+            if(selection == 1 && blink)
+                g.drawImage(GameLayout.playSelectorImage, arrowX, arrowY, 0);
+            if(selection == 2 && blink)
+                g.drawImage(GameLayout.menuSelectorImage, DisplayConfig.displayWidth - GameLayout.buttonWidth - spacing + iconOffsetX, arrowY + iconBaseY + iconOffsetY, 0);
             GameLayout.paintRightButton(13, g);
             return;
 
@@ -262,11 +252,10 @@ public final class MenuScreen
             return;
 
         case 4: // '\004'
-            MenuScreen owner = this;
             GameLayout.paintBackground(g, true);
             GameLayout.paintWindow(g);
             GameLayout.paintLeftButton(7, g);
-            GameLayout.paintText(g, GameLayout.getWindowY() + owner.textOffset);
+            GameLayout.paintText(g, GameLayout.getWindowY() + textOffset);
             GameLayout.paintScrollArrows(g);
             return;
 
@@ -286,11 +275,10 @@ public final class MenuScreen
 
     private void renderQuitDialog(Graphics g)
     {
-        MenuScreen menu = this;
         GameLayout.paintBackground(g, true);
-        g.drawImage(GameLayout.logoImage, menu.titleX, menu.titleY, 0);
+        g.drawImage(GameLayout.logoImage, titleX, titleY, 0);
         GameLayout.paintWindow(g);
-        FontManager.font1.drawText(g, menu.quitX, GameLayout.getWindowY() + menu.quitY, menu.text.toString());
+        FontManager.font1.drawText(g, quitX, GameLayout.getWindowY() + quitY, text.toString());
         GameLayout.paintLeftButton(16, g);
         GameLayout.paintRightButton(15, g);
     }

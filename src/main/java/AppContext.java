@@ -16,7 +16,7 @@ public class AppContext extends MIDlet
     private static final byte theVolumes[] = {
         4, 0
     };
-    public static int state = 1;
+    public static int gameTrack = 1;
     
     public AppContext()
     {
@@ -46,7 +46,7 @@ public class AppContext extends MIDlet
         try
         {
             // Exceptions are swallowed so pausing never fails, even before any screen exists.
-            GameCanvasView.screen.release();
+            GameCanvasView.screen.pause();
         }
         catch(Exception e) { }
     }

@@ -13,7 +13,7 @@ final class GameCanvasView extends GameCanvas implements Runnable, GlobalEventLi
 	static GameLoop screen;
 	private static KeyInput inputHandler;
 	private long frameCount;
-	static MenuScreen navigator;
+	static MenuScreen menuScreen;
 	static GameScreen gameScreen;
 
 	private static int frameRate = 50; // preferred frame rate in frames per second
@@ -122,7 +122,7 @@ final class GameCanvasView extends GameCanvas implements Runnable, GlobalEventLi
 
 	protected final void keyReleased(int keyCode) {
 		if (GameCanvasView.screen != null)
-			GameCanvasView.screen.reset();
+			GameCanvasView.screen.keyReleased();
 		inputHandler.onKeyReleased(keyCode);
 	}
 
@@ -134,7 +134,7 @@ final class GameCanvasView extends GameCanvas implements Runnable, GlobalEventLi
 
 	protected final void pointerReleased(int x, int y) {
 		if (GameCanvasView.screen != null)
-			GameCanvasView.screen.setViewport(x, y);
+			GameCanvasView.screen.pointerReleased(x, y);
 	}
 
 	public final void eventOccurred(long guid, int data0, int data1, Object object0, Object object1) {
@@ -197,10 +197,10 @@ final class GameCanvasView extends GameCanvas implements Runnable, GlobalEventLi
 	private static void handleFocus() {
 		if (Settings.musicEnabled) {
 			if (GameCanvasView.screen == gameScreen) {
-				AppContext.player.playTrack(AppContext.state, -1);
+				AppContext.player.playTrack(AppContext.gameTrack, -1);
 			}
 				
-			if (GameCanvasView.screen == navigator) {
+			if (GameCanvasView.screen == menuScreen) {
 				AppContext.player.playTrack(0, -1);
 			}
 		}
@@ -215,7 +215,7 @@ final class GameCanvasView extends GameCanvas implements Runnable, GlobalEventLi
 			AppContext.player.stopAll();
 			// Errors from stopping playback or releasing the screen are ignored so hiding the view
 			// never throws.
-			screen.release();
+			screen.pause();
 		} catch (Exception exc) {
 			// do nothing
 		}

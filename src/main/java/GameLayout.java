@@ -90,9 +90,9 @@ public final class GameLayout {
 
 	public static int buttonHeight;
 
-	public static int centerX;
+	public static int menuTopY;
 
-	public static int centerOffset;
+	public static int menuGap;
 
 	private static int finalLogoPosY;
 
@@ -149,26 +149,25 @@ public final class GameLayout {
 
 	public static void computeLayout() {
 		// computes layout for menu buttons, to have a space between them
-		centerOffset = FontManager.getFontHeight(0) / 3;
+		menuGap = FontManager.getFontHeight(0) / 3;
 		// These widths override the font-based gap with 0; every other width keeps a third of the
 		// font height.
 		if (DisplayConfig.displayWidth == 176) {
-			centerOffset = 0;
+			menuGap = 0;
 		} else if (DisplayConfig.displayWidth == 220) {
-			centerOffset = 0;
+			menuGap = 0;
 		} else if (DisplayConfig.displayWidth == 320) {
-			centerOffset = 0;
+			menuGap = 0;
 		} else if (DisplayConfig.displayWidth == 360) {
-			centerOffset = 0;
+			menuGap = 0;
 		}
 		// Vertical start of the menu block: the free height left after six font lines, four gaps
-		// and the logo, halved, then moved down by half the logo. The result is a y value despite
-		// the name centerX.
-		centerX = (DisplayConfig.displayHeight - (FontManager.getFontHeight(0) * 6) - (centerOffset * 4) - logoHeight) >> 1;
-		centerX += logoHeight >> 1;
+		// and the logo, halved, then moved down by half the logo.
+		menuTopY = (DisplayConfig.displayHeight - (FontManager.getFontHeight(0) * 6) - (menuGap * 4) - logoHeight) >> 1;
+		menuTopY += logoHeight >> 1;
 		// Logo step is one eighth of the distance from the menu start to the screen middle, kept
 		// at least 1 so a step of 0 can never occur.
-		finalLogoPosY = ((DisplayConfig.displayHeight >> 1) - centerX) / 8;
+		finalLogoPosY = ((DisplayConfig.displayHeight >> 1) - menuTopY) / 8;
 		if (finalLogoPosY <= 0) {
 			finalLogoPosY = 1;
 		}
@@ -648,10 +647,10 @@ public final class GameLayout {
 	static int scaleFactor;
 
 	static int charSpacing;
-	static int titleFontSize;
-	static int bodyFontSize;
-	static int smallFontSize;
-	static int columnCount;
+	static int largeWindowCols;
+	static int largeWindowRows;
+	static int quitWindowCols;
+	static int quitWindowRows;
 	static int buttonSpacing;
 
 	/**
@@ -663,90 +662,90 @@ public final class GameLayout {
 		if (width == 128) {
 			scaleFactor = 2;
 			charSpacing = -2;
-			titleFontSize = 15;
-			bodyFontSize = 16;
-			smallFontSize = 15;
-			columnCount = 5;
+			largeWindowCols = 15;
+			largeWindowRows = 16;
+			quitWindowCols = 15;
+			quitWindowRows = 5;
 			buttonSpacing = 20;
 
-			GlyphTables.spareShorts = GlyphTables.offsets5;
-			GlyphTables.spareBytes = GlyphTables.widths5;
+			GlyphTables.currentOffsets = GlyphTables.offsets5;
+			GlyphTables.currentWidths = GlyphTables.widths5;
 			ImageSets.currentSet = ImageSets.set1;
 		}
 		if (width == 176) {
 			scaleFactor = 3;
 			charSpacing = -2;
-			titleFontSize = 14;
-			bodyFontSize = 13;
-			smallFontSize = 13;
-			columnCount  = 5;
-			centerOffset = 0;
+			largeWindowCols = 14;
+			largeWindowRows = 13;
+			quitWindowCols = 13;
+			quitWindowRows  = 5;
+			menuGap = 0;
 			buttonSpacing = 20;
 
-			GlyphTables.spareShorts = GlyphTables.offsets4;
-			GlyphTables.spareBytes = GlyphTables.widths4;
+			GlyphTables.currentOffsets = GlyphTables.offsets4;
+			GlyphTables.currentWidths = GlyphTables.widths4;
 			ImageSets.currentSet = ImageSets.set2;
 		}
 		if (width == 220) {
 			charSpacing = 1;
-			titleFontSize = 16;
-			bodyFontSize = 16;
-			smallFontSize = 16;
-			columnCount = 4;
-			centerOffset = 0;
+			largeWindowCols = 16;
+			largeWindowRows = 16;
+			quitWindowCols = 16;
+			quitWindowRows = 4;
+			menuGap = 0;
 			buttonSpacing = 10;
 			
-			GlyphTables.spareShorts = GlyphTables.offsets5;
-			GlyphTables.spareBytes = GlyphTables.widths5; 
+			GlyphTables.currentOffsets = GlyphTables.offsets5;
+			GlyphTables.currentWidths = GlyphTables.widths5; 
 			ImageSets.currentSet = ImageSets.set1;
 		}
 		if (width == 240) {
 			charSpacing = -3;
-			titleFontSize = 12;
-			bodyFontSize = 12;
-			smallFontSize = 12;
-			columnCount = 4;
+			largeWindowCols = 12;
+			largeWindowRows = 12;
+			quitWindowCols = 12;
+			quitWindowRows = 4;
 			buttonSpacing = 20;
 
-			GlyphTables.spareShorts = GlyphTables.offsets3;
-			GlyphTables.spareBytes = GlyphTables.widths3;
+			GlyphTables.currentOffsets = GlyphTables.offsets3;
+			GlyphTables.currentWidths = GlyphTables.widths3;
 			ImageSets.currentSet = ImageSets.set3;
 		}
 		if (width == 320) {
 			charSpacing = -2;
-			titleFontSize = 18;
-			bodyFontSize = 15;
-			smallFontSize = 18;
-			columnCount = 6;
+			largeWindowCols = 18;
+			largeWindowRows = 15;
+			quitWindowCols = 18;
+			quitWindowRows = 6;
 			// At 320 wide, a screen less than 230 px high gets the tighter 10 px button spacing.
 			buttonSpacing = height < 230 ? 10 : 20;
 			
-			GlyphTables.spareShorts = GlyphTables.offsets4;
-			GlyphTables.spareBytes = GlyphTables.widths4;
+			GlyphTables.currentOffsets = GlyphTables.offsets4;
+			GlyphTables.currentWidths = GlyphTables.widths4;
 			ImageSets.currentSet = ImageSets.set2;
 		}
 		if (width == 360) {
 			charSpacing = -4;
-			titleFontSize = 13;
-			bodyFontSize = 13;
-			smallFontSize = 12;
-			columnCount = 4;
+			largeWindowCols = 13;
+			largeWindowRows = 13;
+			quitWindowCols = 12;
+			quitWindowRows = 4;
 			buttonSpacing = 20;
 
-			GlyphTables.spareShorts = GlyphTables.offsets2;
-			GlyphTables.spareBytes = GlyphTables.widths2;
+			GlyphTables.currentOffsets = GlyphTables.offsets2;
+			GlyphTables.currentWidths = GlyphTables.widths2;
 			ImageSets.currentSet = ImageSets.set4;
 		}
 		if (width == 480) {
 			charSpacing = 0;
-			titleFontSize = 12;
-			bodyFontSize = 12;
-			smallFontSize = 12;
-			columnCount = 4;
+			largeWindowCols = 12;
+			largeWindowRows = 12;
+			quitWindowCols = 12;
+			quitWindowRows = 4;
 			buttonSpacing = 20;
 			
-			GlyphTables.spareShorts = GlyphTables.offsets1;
-			GlyphTables.spareBytes = GlyphTables.widths1; 
+			GlyphTables.currentOffsets = GlyphTables.offsets1;
+			GlyphTables.currentWidths = GlyphTables.widths1; 
 			ImageSets.currentSet = ImageSets.set5;
 		}
 	}

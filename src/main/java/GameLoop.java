@@ -5,10 +5,10 @@ import javax.microedition.lcdui.Graphics;
  */
 public interface GameLoop
 {
-    void update(long l);
+    void update(long deltaMs);
     void render(Graphics g);
     void processInput();
-    void reset();
-    void setViewport(int i, int j);
-    void release();
+    void keyReleased();
+    void pointerReleased(int x, int y);
+    void pause();
 }

@@ -14,7 +14,7 @@ final class GameScene implements GameLoop
         this.canvas = canvas;
     }
 
-    public final void update(long l)
+    public final void update(long deltaMs)
     {
         GameLayout.loadSplash();
         canvas.repaint();
@@ -25,8 +25,8 @@ final class GameScene implements GameLoop
         GameLayout.loadMenuImages();
         GameLayout.loadGameImages();
         GameLayout.computeLayout();
-        GameCanvasView.navigator = new MenuScreen(canvas);
-        GameCanvasView.screen = GameCanvasView.navigator;
+        GameCanvasView.menuScreen = new MenuScreen(canvas);
+        GameCanvasView.screen = GameCanvasView.menuScreen;
     }
 
     public final void render(Graphics g)
@@ -38,15 +38,15 @@ final class GameScene implements GameLoop
     {
     }
 
-    public final void reset()
+    public final void keyReleased()
     {
     }
 
-    public final void setViewport(int i, int j)
+    public final void pointerReleased(int x, int y)
     {
     }
 
-    public final void release()
+    public final void pause()
     {
     }
 }

@@ -8,14 +8,14 @@ public final class GameScreen implements GameLoop {
 	private int mode;
 	private int animTick;
 	private boolean blinkOn;
-	private int cursorRow;
-	private int cursorCol;
+	private int pauseCursorX;
+	private int pauseCursorY;
 	private static int[] frameIds = new int[4];
 	private int menuY;
 	private int menuX;
 	private int menuSpacing;
-	private int titleOffsetX;
-	private int titleOffsetY;
+	private int selectorOffsetX;
+	private int selectorOffsetY;
 	private int titleX;
 	private int titleY;
 	private String menuTitle;
@@ -54,8 +54,8 @@ public final class GameScreen implements GameLoop {
 	private boolean perfect = false;
 	private int levelTitleY;
 	private int levelBodyY;
-	private int bodyX;
-	private int footerY;
+	private int starsX;
+	private int starsY;
 	private int boardOffsetX;
 	private int boardOffsetY;
 	private int activeSet;
@@ -75,13 +75,13 @@ public final class GameScreen implements GameLoop {
 		this.state = 0;
 		AppContext.player.stopAll();
 		AppContext.player.setEnabled(Settings.musicEnabled);
-		AppContext.player.playTrack(AppContext.state, -1);
+		AppContext.player.playTrack(AppContext.gameTrack, -1);
 	}
 
-	public final void setViewport(int viewportWidth, int viewportHeight) {
+	public final void pointerReleased(int x, int y) {
 	}
 
-	public final void reset() {
+	public final void keyReleased() {
 	}
 
 	public final void update(long deltaMs) {
@@ -127,7 +127,7 @@ public final class GameScreen implements GameLoop {
 					// is stored. With a limit of 31 that is 15 moves or fewer, since the division
 					// truncates.
 					this.perfect = ImageSets.moves <= this.background.limit / 2;
-					GameLayout.setWindowLayout(GameLayout.titleFontSize, GameLayout.bodyFontSize, this.perfect ? 2 : 1);
+					GameLayout.setWindowLayout(GameLayout.largeWindowCols, GameLayout.largeWindowRows, this.perfect ? 2 : 1);
 					String msgCommon = AppContext.texts.getText("LEVEL_COMPLETED").toUpperCase();
 					this.messageBuffer.setLength(0);
 					this.messageBuffer.append(this.perfect ? AppContext.texts.getText("PERFECT").toUpperCase() : AppContext.texts.getText("LEVEL_DONE").toUpperCase());
@@ -140,7 +140,7 @@ public final class GameScreen implements GameLoop {
 					this.messageBuffer.append(msgCommon.substring(msgCommon.indexOf("[X]") + 3, msgCommon.length()));
 					GameLayout.wrapText(this.messageBuffer.toString(), GameLayout.getWindowWidth() - GameLayout.windowsFrameWidth, GameLayout.getWindowHeight(), this.perfect ? 2 : 1);
 					// Centers the picture, the wrapped text, half a font line and, if perfect, the
-					// star strip vertically inside the window. levelBodyY and footerY then stack
+					// star strip vertically inside the window. levelBodyY and starsY then stack
 					// below it.
 					this.levelTitleY = GameLayout.getWindowY() + (GameLayout
 							.getWindowHeight() - GameLayout.resultImageSizes[this.perfect ? 0 : 1][1]
@@ -148,11 +148,11 @@ public final class GameScreen implements GameLoop {
 							- (this.perfect ? GameLayout.perfectStarsHeight : 0) >> 1);
 					this.levelBodyY = this.levelTitleY + GameLayout.resultImageSizes[this.perfect ? 0 : 1][1]
 							+ FontManager.getFontHeight(0) / 2;
-					this.bodyX = DisplayConfig.displayWidth - GameLayout.perfectStarsWidth >> 1;
-					this.footerY = this.levelBodyY + GameLayout.getTextHeight();
+					this.starsX = DisplayConfig.displayWidth - GameLayout.perfectStarsWidth >> 1;
+					this.starsY = this.levelBodyY + GameLayout.getTextHeight();
 					this.state = 4;
 				} else {
-					GameLayout.setWindowLayout(GameLayout.titleFontSize, GameLayout.bodyFontSize, 0);
+					GameLayout.setWindowLayout(GameLayout.largeWindowCols, GameLayout.largeWindowRows, 0);
                     GameLayout.wrapText(AppContext.texts.getText("CONTINUE_FILL").toUpperCase(), GameLayout.getWindowWidth()-GameLayout.windowsFrameWidth, GameLayout.getWindowHeight(), 3);
                     continueY=GameLayout.getWindowY()+(GameLayout.getWindowHeight()-GameLayout.resultImageSizes[2][1]-GameLayout.getTextHeight()-FontManager.getFontHeight(0)>>1);
                     this.state=8;
@@ -187,16 +187,16 @@ public final class GameScreen implements GameLoop {
 			GameLayout.paintBackground(gc, true);
             this.drawX=this.gridX;
             this.drawY=this.gridY;
-            for(int i=0;i<this.gridCols;++i) {
-                for(int rowSelector=0;rowSelector<this.gridRows;++rowSelector) {
+            for(int col=0;col<this.gridCols;++col) {
+                for(int row=0;row<this.gridRows;++row) {
                     // The outer loop walks columns and the inner loop walks rows, so drawY
                     // advances per cell and resets per column.
-                    if (this.blinkOn && this.selCol == i && this.selRow == rowSelector) {
+                    if (this.blinkOn && this.selCol == col && this.selRow == row) {
                     	gc.drawImage(GameLayout.roundSelectorImage, this.drawX - this.boardOffsetX, this.drawY - this.boardOffsetY, 0);
                     }
                     // Cells are stored 25 per set in row-major order. Row 2, column 3 of set 1 is
                     // 2*5+3+25 = 38.
-                    this.levelIndex = rowSelector * this.gridCols + i + this.activeSet * 25;
+                    this.levelIndex = row * this.gridCols + col + this.activeSet * 25;
                     int levelNumber = this.levelIndex + 1;
                     // A stored value of 1 to 99 is a starred result and value-100 is the move
                     // count of an unstarred one. Zero means not played. Exactly 100 draws as
@@ -239,7 +239,7 @@ public final class GameScreen implements GameLoop {
 			if (this.perfect) {
 				gc.drawImage(GameLayout.resultImages[0], DisplayConfig.displayWidth - GameLayout.resultImageSizes[0][0] >> 1,
 						this.levelTitleY, 0);
-				gc.drawImage(GameLayout.perfectStarsImage, this.bodyX, this.footerY, 0);
+				gc.drawImage(GameLayout.perfectStarsImage, this.starsX, this.starsY, 0);
 			} else {
 				gc.drawImage(GameLayout.resultImages[1], DisplayConfig.displayWidth - GameLayout.resultImageSizes[1][0] >> 1,
 						this.levelTitleY, 0);
@@ -288,8 +288,8 @@ public final class GameScreen implements GameLoop {
 	}
 
 	/**
-	 * Pause menu: a 2x2 button block over the game board. cursorRow picks the column and cursorCol
-	 * picks the row, so option = cursorRow*2 + cursorCol.
+	 * Pause menu: a 2x2 button block over the game board. pauseCursorX picks the column and
+	 * pauseCursorY the row, so option = pauseCursorX*2 + pauseCursorY.
 	 */
 	private void drawTiles(Graphics gc) {
 		this.background.render(gc);
@@ -301,10 +301,10 @@ public final class GameScreen implements GameLoop {
 			GameLayout.buttonSprites[0].setPosition(this.menuX + i / 2 * (GameLayout.buttonWidth + this.menuSpacing),
 					this.menuY + i % 2 * (GameLayout.buttonWidth + this.menuSpacing));
 			GameLayout.buttonSprites[0].paint(gc);
-			if (this.blinkOn && i / 2 == this.cursorRow && i % 2 == this.cursorCol) {
+			if (this.blinkOn && i / 2 == this.pauseCursorX && i % 2 == this.pauseCursorY) {
 				gc.drawImage(GameLayout.menuSelectorImage, this.menuX + i / 2 * (GameLayout.buttonWidth + this.menuSpacing)
-						+ this.titleOffsetX, this.menuY + i % 2 * (GameLayout.buttonWidth + this.menuSpacing)
-						+ this.titleOffsetY, 0);
+						+ this.selectorOffsetX, this.menuY + i % 2 * (GameLayout.buttonWidth + this.menuSpacing)
+						+ this.selectorOffsetY, 0);
 			}
 			++i;
 		}
@@ -349,23 +349,23 @@ public final class GameScreen implements GameLoop {
 			break;
 		}
 		case 5: {
-			// Up and down move cursorCol and left and right move cursorRow, matching the
+			// Up and down move pauseCursorY and left and right move pauseCursorX, matching the
 			// transposed layout in drawTiles.
-			if (KeyInput.up && --this.cursorCol < 0) {
-				this.cursorCol = 0;
+			if (KeyInput.up && --this.pauseCursorY < 0) {
+				this.pauseCursorY = 0;
 			}
-			if (KeyInput.down && ++this.cursorCol > 1) {
-				this.cursorCol = 1;
+			if (KeyInput.down && ++this.pauseCursorY > 1) {
+				this.pauseCursorY = 1;
 			}
-			if (KeyInput.left && --this.cursorRow < 0) {
-				this.cursorRow = 0;
+			if (KeyInput.left && --this.pauseCursorX < 0) {
+				this.pauseCursorX = 0;
 			}
-			if (KeyInput.right && ++this.cursorRow > 1) {
-				this.cursorRow = 1;
+			if (KeyInput.right && ++this.pauseCursorX > 1) {
+				this.pauseCursorX = 1;
 			}
 			if (KeyInput.fire) {
 				// 0 resumes, 1 restarts the level, 2 toggles music, 3 leaves to the menu.
-				GameScreen.selectedOption = (this.cursorRow << 1) + this.cursorCol;
+				GameScreen.selectedOption = (this.pauseCursorX << 1) + this.pauseCursorY;
 				if (GameScreen.selectedOption == 0) {
 					this.state = 1;
 					return;
@@ -382,7 +382,7 @@ public final class GameScreen implements GameLoop {
 				if (GameScreen.selectedOption == 2) {
 					Settings.musicEnabled = !Settings.musicEnabled;
 					AppContext.player.setEnabled(Settings.musicEnabled);
-					AppContext.player.playTrack(AppContext.state, -1);
+					AppContext.player.playTrack(AppContext.gameTrack, -1);
 					// Keeps the music button icon in step with the new setting without rebuilding
 					// the menu.
 					GameScreen.frameIds[2] = Settings.musicEnabled ? 3 : 5;
@@ -526,8 +526,8 @@ public final class GameScreen implements GameLoop {
 
 	private static void openMenuScreen() {
 		// Replacing the screen and dropping the game screen reference hands control to the menu.
-		GameCanvasView.navigator = new MenuScreen(canvas);
-		GameCanvasView.screen = GameCanvasView.navigator;
+		GameCanvasView.menuScreen = new MenuScreen(canvas);
+		GameCanvasView.screen = GameCanvasView.menuScreen;
 		GameCanvasView.gameScreen = null;
 	}
 
@@ -541,7 +541,7 @@ public final class GameScreen implements GameLoop {
 		this.background.resetLevel();
 		this.state = 1;
 	} 
-	public final void release() {
+	public final void pause() {
 		// A pause while a level is being played opens the pause menu, so returning does not resume
 		// play at once.
 		if (this.state == 1) {
@@ -551,14 +551,14 @@ public final class GameScreen implements GameLoop {
 
 	private void showPauseMenu() {
 		selectedOption = 0;
-		GameLayout.setWindowLayout(GameLayout.titleFontSize - 2, GameLayout.bodyFontSize - 3, 3);
-		GameLayout.centerOffset = 0;
+		GameLayout.setWindowLayout(GameLayout.largeWindowCols - 2, GameLayout.largeWindowRows - 3, 3);
+		GameLayout.menuGap = 0;
 		GameScreen.frameIds[0] = 10;
 		GameScreen.frameIds[1] = 9;
 		GameScreen.frameIds[2] = Settings.musicEnabled ? 3 : 5;
 		GameScreen.frameIds[3] = 0;
-		this.titleOffsetX = GameLayout.buttonWidth - GameLayout.menuSelectorWidth >> 1;
-		this.titleOffsetY = GameLayout.buttonHeight - GameLayout.menuSelectorHeight >> 1;
+		this.selectorOffsetX = GameLayout.buttonWidth - GameLayout.menuSelectorWidth >> 1;
+		this.selectorOffsetY = GameLayout.buttonHeight - GameLayout.menuSelectorHeight >> 1;
 		this.menuSpacing = GameLayout.buttonHeight >> 2;
 		this.menuTitle = AppContext.texts.getText("PAUSE_MENU").toUpperCase();
 		this.titleX = DisplayConfig.displayWidth - FontManager.stringWidth(this.menuTitle, 0) >> 1;
@@ -597,11 +597,11 @@ public final class GameScreen implements GameLoop {
 			this.sizeLabelX[i] = GameLayout.buttonImageWidth - FontManager.stringWidth(this.sizeNames[i], 0) >> 1;
 			++i;
 		}
-		this.gridY = GameLayout.centerX + (GameLayout.logoHeight >> 1) + FontManager.getFontHeight(0);
-		int ss=0;
-		if(DisplayConfig.displayWidth==240) ss=3;
+		this.gridY = GameLayout.menuTopY + (GameLayout.logoHeight >> 1) + FontManager.getFontHeight(0);
+		int labelShift=0;
+		if(DisplayConfig.displayWidth==240) labelShift=3;
 		// Centers the star icon plus the widest count text "25|25" within a button.
-		this.labelX = (GameLayout.buttonImageWidth - GameLayout.starButtonWidth - FontManager.stringWidth("25|25", 0) + (GameLayout.starButtonWidth >> 2) >> 1)-ss;
+		this.labelX = (GameLayout.buttonImageWidth - GameLayout.starButtonWidth - FontManager.stringWidth("25|25", 0) + (GameLayout.starButtonWidth >> 2) >> 1)-labelShift;
 		this.state = 7;
 	}
 

@@ -9,8 +9,8 @@ final class GlyphTables
     /**
      * The tables in force, set by GameLayout.configureForWidth.
      */
-    static short[] spareShorts;
-    static byte[] spareBytes;
+    static short[] currentOffsets;
+    static byte[] currentWidths;
 
     static final short[] offsets1 = offsets(16);
     static final byte[] widths1 = widths(16);

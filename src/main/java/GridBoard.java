@@ -18,9 +18,9 @@ public final class GridBoard
     private int cells[][];
     private int cellIndex[][];
     private int blocked[][];
-    private boolean loaded;
+    private boolean growing;
     private int loadedMode;
-    private boolean loadSet;
+    private boolean finished;
     private int startX;
     private int startY;
     private int endX;
@@ -41,9 +41,9 @@ public final class GridBoard
     {
         pathLength = 0;
         cells = new int[100][5];
-        loaded = false;
+        growing = false;
         loadedMode = 0;
-        loadSet = false;
+        finished = false;
         this.columns = columns;
         this.rows = rows;
         // capacity and filled are static, so all boards share one fill count; constructing a board
@@ -158,7 +158,7 @@ public final class GridBoard
             return false;
         if(toY >= rows)
             return false;
-        if(!loaded)
+        if(!growing)
             return true;
         if(cellIndex[toX][toY] == -1)
         {
@@ -208,12 +208,12 @@ public final class GridBoard
      */
     final void start(int x, int y)
     {
-        if(loaded)
+        if(growing)
         {
             return;
         } else
         {
-            loaded = true;
+            growing = true;
             startX = x;
             startY = y;
             addCell(x, y, 0);
@@ -227,11 +227,11 @@ public final class GridBoard
      */
     final void finish(int x, int y)
     {
-        if(loaded)
-            loaded = false;
+        if(growing)
+            growing = false;
         endX = x;
         endY = y;
-        loadSet = true;
+        finished = true;
     }
 
     /**
@@ -247,8 +247,8 @@ public final class GridBoard
         }
 
         pathLength = 0;
-        loaded = false;
-        loadSet = false;
+        growing = false;
+        finished = false;
     }
 
     final int getMode()
@@ -263,7 +263,7 @@ public final class GridBoard
 
     final boolean isFinished()
     {
-        return loadSet;
+        return finished;
     }
 
     final int getStartX()

@@ -15,8 +15,8 @@ public final class MenuScreen
     private int quitX;
     private int quitY;
     private int selection;
-    private int arrowX;
-    private int arrowY;
+    private int playX;
+    private int playY;
     private int spacing;
     private int iconBaseY;
     private int iconOffsetX;
@@ -27,14 +27,14 @@ public final class MenuScreen
      * Clears pending key state so a key held from the previous screen does not trigger a menu
      * action, then restarts the menu track.
      */
-    MenuScreen(Canvas canvas1)
+    MenuScreen(Canvas canvas)
     {
         timer = 0;
         blink = false;
         text = new StringBuffer();
         selection = 0;
         maxSelection = 2;
-        canvas = canvas1;
+        this.canvas = canvas;
         state = 0;
         KeyInput.gameAction = 9999;
         KeyInput.keyState = 0;
@@ -48,7 +48,7 @@ public final class MenuScreen
      * State 0 lays out once on the first update and moves to state 1; states without a case only
      * repaint.
      */
-    public final void update(long l)
+    public final void update(long deltaMs)
     {
         switch(state)
         {
@@ -69,7 +69,7 @@ public final class MenuScreen
         case 1: // '\001'
             // Toggles blink every 300 time units, keeping the remainder, so a 350 step leaves 50
             // toward the next toggle.
-            timer += (int)l;
+            timer += (int)deltaMs;
             if(timer > 300)
             {
                 timer -= 300;
@@ -114,7 +114,7 @@ public final class MenuScreen
             {
                 if(selection == 0)
                 {
-                    GameLayout.setWindowLayout(GameLayout.titleFontSize, GameLayout.bodyFontSize, 3);
+                    GameLayout.setWindowLayout(GameLayout.largeWindowCols, GameLayout.largeWindowRows, 3);
                     // Half the font height becomes the top padding for the wrapped text in the
                     // window.
                     textOffset = FontManager.getFontHeight(0) >> 1;
@@ -134,7 +134,7 @@ public final class MenuScreen
                     // Replacing the active screen hands control to a new GameScreen; this menu is
                     // no longer updated.
                     GameCanvasView.screen = GameCanvasView.gameScreen = new GameScreen(canvas);
-                    GameCanvasView.navigator = null;
+                    GameCanvasView.menuScreen = null;
                 } else
                 if(selection == 2)
                 {
@@ -146,7 +146,7 @@ public final class MenuScreen
             }
             if(KeyInput.softKeyRight)
             {
-                GameLayout.setWindowLayout(GameLayout.smallFontSize, GameLayout.columnCount, 3);
+                GameLayout.setWindowLayout(GameLayout.quitWindowCols, GameLayout.quitWindowRows, 3);
                 // Centres the quit window vertically in the space between the logo bottom and the
                 // bottom row.
                 int gap = GameLayout.bottomRowY - titleY - GameLayout.logoHeight - GameLayout.getWindowHeight() >> 1;
@@ -188,11 +188,11 @@ public final class MenuScreen
         }
     }
 
-    public final void reset()
+    public final void keyReleased()
     {
     }
 
-    public final void setViewport(int i, int j)
+    public final void pointerReleased(int x, int y)
     {
     }
 
@@ -215,8 +215,8 @@ public final class MenuScreen
         int i = DisplayConfig.displayHeight - GameLayout.logoHeight - GameLayout.playHeight >> 1;
         titleX = DisplayConfig.displayWidth - GameLayout.logoWidth >> 1;
         titleY = i;
-        arrowX = DisplayConfig.displayWidth - GameLayout.playWidth >> 1;
-        arrowY = i + GameLayout.logoHeight;
+        playX = DisplayConfig.displayWidth - GameLayout.playWidth >> 1;
+        playY = i + GameLayout.logoHeight;
         state = 1;
     }
 
@@ -230,21 +230,21 @@ public final class MenuScreen
         case 1: // '\001'
             GameLayout.paintBackground(g, true);
             g.drawImage(GameLayout.logoImage, titleX, titleY, 0);
-            g.drawImage(GameLayout.playImage, arrowX, arrowY, 0);
+            g.drawImage(GameLayout.playImage, playX, playY, 0);
             GameLayout.buttonSprites[0].setFrame(1);
             // Frame 1 is the instructions icon on the left; frame 3 or 5 shows the music state on
             // the right.
-            GameLayout.buttonSprites[0].setPosition(spacing, arrowY + iconBaseY);
+            GameLayout.buttonSprites[0].setPosition(spacing, playY + iconBaseY);
             GameLayout.buttonSprites[0].paint(g);
             GameLayout.buttonSprites[0].setFrame(Settings.musicEnabled ? 3 : 5);
-            GameLayout.buttonSprites[0].setPosition(DisplayConfig.displayWidth - GameLayout.buttonWidth - spacing, arrowY + iconBaseY);
+            GameLayout.buttonSprites[0].setPosition(DisplayConfig.displayWidth - GameLayout.buttonWidth - spacing, playY + iconBaseY);
             GameLayout.buttonSprites[0].paint(g);
             if(selection == 0 && blink)
-                g.drawImage(GameLayout.menuSelectorImage, spacing + iconOffsetX, arrowY + iconBaseY + iconOffsetY, 0);
+                g.drawImage(GameLayout.menuSelectorImage, spacing + iconOffsetX, playY + iconBaseY + iconOffsetY, 0);
             if(selection == 1 && blink)
-                g.drawImage(GameLayout.playSelectorImage, arrowX, arrowY, 0);
+                g.drawImage(GameLayout.playSelectorImage, playX, playY, 0);
             if(selection == 2 && blink)
-                g.drawImage(GameLayout.menuSelectorImage, DisplayConfig.displayWidth - GameLayout.buttonWidth - spacing + iconOffsetX, arrowY + iconBaseY + iconOffsetY, 0);
+                g.drawImage(GameLayout.menuSelectorImage, DisplayConfig.displayWidth - GameLayout.buttonWidth - spacing + iconOffsetX, playY + iconBaseY + iconOffsetY, 0);
             GameLayout.paintRightButton(13, g);
             return;
 
@@ -283,7 +283,7 @@ public final class MenuScreen
         GameLayout.paintRightButton(15, g);
     }
 
-    public final void release()
+    public final void pause()
     {
     }
 }

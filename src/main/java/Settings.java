@@ -21,7 +21,7 @@ public final class Settings {
 	private static RecordStore recordStore;
 
 	public static void loadSettings() {
-		boolean z = true;
+		boolean loaded = true;
 		try {
 			// Any failure, including no store or no record, falls through to the defaults below.
 			recordStore = RecordStore.openRecordStore("settings", false);
@@ -44,12 +44,12 @@ public final class Settings {
 			notificationsEnabled = dis.readBoolean();
 			recordStore.closeRecordStore();
 		} catch (Exception exc) {
-			z = false;
+			loaded = false;
 			try {
 				recordStore.closeRecordStore();
 			} catch (Exception e) {}
 		}
-		if (!z) {
+		if (!loaded) {
 			musicEnabled        = true;
 			musicVolume         = 100;
 			effectsEnabled      = true;

@@ -62,7 +62,7 @@ public class GameTest {
 		Host.press(Host.SOFT_LEFT);
 		assertEquals(7, state(game));
 		Host.press(Host.SOFT_LEFT);
-		assertEquals(GameCanvasView.navigator, GameCanvasView.screen);
+		assertEquals(GameCanvasView.menuScreen, GameCanvasView.screen);
 	}
 
 	@Test
@@ -190,7 +190,7 @@ public class GameTest {
 		org.microemu.MIDletBridge.getMIDletAccess().pauseApp();
 		assertEquals(5, state(game));
 		Host.press(Host.RIGHT, Host.FIRE);
-		assertEquals(GameCanvasView.navigator, GameCanvasView.screen);
+		assertEquals(GameCanvasView.menuScreen, GameCanvasView.screen);
 		assertEquals(null, GameCanvasView.gameScreen);
 	}
 }

@@ -25,7 +25,7 @@ final class Host {
 		args[0] = "--usesystemclassloader";
 		System.arraycopy(ARGS, 0, args, 1, ARGS.length);
 		Headless.main(args);
-		waitFor(() -> GameCanvasView.navigator != null && get(GameCanvasView.navigator, "state").equals(1));
+		waitFor(() -> GameCanvasView.menuScreen != null && get(GameCanvasView.menuScreen, "state").equals(1));
 	}
 
 	static GameCanvasView canvas() {
@@ -47,9 +47,9 @@ final class Host {
 	/** Opens the main menu as the game does on leaving a level. */
 	static MenuScreen menu() throws Exception {
 		GameCanvasView.gameScreen = null;
-		GameCanvasView.screen = GameCanvasView.navigator = new MenuScreen(canvas());
-		waitFor(() -> get(GameCanvasView.navigator, "state").equals(1));
-		return GameCanvasView.navigator;
+		GameCanvasView.screen = GameCanvasView.menuScreen = new MenuScreen(canvas());
+		waitFor(() -> get(GameCanvasView.menuScreen, "state").equals(1));
+		return GameCanvasView.menuScreen;
 	}
 
 	/** From the main menu: play, then the board size and level at these cursor moves. */

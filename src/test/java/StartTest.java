@@ -23,7 +23,7 @@ public class StartTest {
 		try {
 			Headless.main(Host.ARGS);
 			Class<?> view = MIDletBridge.getCurrentMIDlet().getClass().getClassLoader().loadClass("GameCanvasView");
-			Host.waitFor(() -> Host.get(view, "navigator") != null && Host.get(view, "screen") == Host.get(view, "navigator"));
+			Host.waitFor(() -> Host.get(view, "menuScreen") != null && Host.get(view, "screen") == Host.get(view, "menuScreen"));
 			Object menu = Host.get(view, "screen");
 			assertEquals("MenuScreen", menu.getClass().getName());
 			Host.waitFor(() -> Host.get(menu, "state").equals(1));

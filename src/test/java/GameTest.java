@@ -8,7 +8,7 @@ import java.util.Arrays;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J6 to J10: board size and level choice, drawing, the result window and the pause menu. */
+/** Board size and level choice, drawing, the result window and the pause menu. */
 public class GameTest {
 	/** The paths that solve level 1 (5x5): digit pairs x y from end point to end point. */
 	static final String[] SOLUTION = { "030414243444", "3242433323131211", "10000102", "31414030202122" };

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J2 to J4 from the main menu, and the text wrapping and key mapping they rest on. */
+/** The main menu, instructions and music toggle, and the text wrapping and key mapping they rest on. */
 public class MenuTest {
 	@BeforeClass
 	public static void start() throws Exception {

@@ -9,7 +9,7 @@ import javax.microedition.rms.RecordStore;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J11 saved progress and J12 settings, in the record stores the start reads. */
+/** Saved progress and settings, in the record stores the start reads. */
 public class ProgressTest {
 	@BeforeClass
 	public static void start() throws Exception {

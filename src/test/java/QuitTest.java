@@ -10,7 +10,7 @@ import javax.microedition.rms.RecordStore;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** J5: the quit window goes back on the right soft key, and saves and exits on the left. */
+/** The quit window goes back on the right soft key, and saves and exits on the left. */
 public class QuitTest {
 	@Test
 	public void quitWindowGoesBackOrSavesAndExits() throws Exception {

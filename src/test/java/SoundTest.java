@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Form;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J4 from the pause menu, J13 music per screen, J14 BlackBerry keys and events, and the player. */
+/** Music toggle from the pause menu, music per screen, BlackBerry keys and events, and the player. */
 public class SoundTest {
 	static final long GUID = 5961289116197897667L;
 

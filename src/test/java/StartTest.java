@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
-/** J1: the host starts the MIDlet through its own class loader, as on a phone. */
+/** The host starts the MIDlet through its own class loader, as on a phone. */
 public class StartTest {
 	@Test
 	public void startShowsTheMainMenu() throws Exception {

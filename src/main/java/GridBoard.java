@@ -227,8 +227,7 @@ public final class GridBoard
      */
     final void finish(int x, int y)
     {
-        if(growing)
-            growing = false;
+        growing = false;
         endX = x;
         endY = y;
         finished = true;
